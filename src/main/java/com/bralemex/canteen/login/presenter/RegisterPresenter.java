@@ -1,0 +1,30 @@
+package com.bralemex.canteen.login.presenter;
+
+import java.util.Map;
+
+/**
+ * Registration actions; the implementation reports results through the IRegisterView callbacks.
+ */
+public interface RegisterPresenter {
+    /**
+     * 加载企业列表
+     */
+    void getEnterpriseList();
+
+    /**
+     * 用户注册
+     *
+     * @param params 参数
+     */
+    void registerUser(Map<String,String> params);
+
+
+    /**
+     * 注册登录
+     *
+     * @param username 用户账号
+     * @param password 用户密码
+     */
+    void authLogin(String username,String password);
+
+}

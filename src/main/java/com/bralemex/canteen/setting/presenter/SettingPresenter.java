@@ -1,0 +1,11 @@
+package com.bralemex.canteen.setting.presenter;
+
+/**
+ * Settings screen actions: push-token removal, avatar upload, avatar URL save and profile reload.
+ */
+public interface SettingPresenter {
+    void deleteHmsNotifyParams(String pushToken, String memberId);
+    void uploadUserImage(String imagePath);
+    void setUserAvar(String imageUrl);
+    void getUserInfo();
+}
