@@ -2,6 +2,8 @@ package com.bralemex.canteen.api;
 
 import android.text.TextUtils;
 
+import com.bralemex.canteen.MyApplication;
+import com.bralemex.canteen.R;
 import com.google.gson.Gson;
 import com.tencent.mmkv.MMKV;
 
@@ -228,6 +230,8 @@ public class ApiCache {
 
     public static final String FOOD_NOTATION_URL = "foodNotationUrl";
 
+    public static final String SERVER_URL = "serverUrl"; //服务器地址
+
     private static ApiCache mInstance;
     private MMKV mKV;
 
@@ -255,6 +259,14 @@ public class ApiCache {
      */
     public String getString(String key) {
         return mKV.getString(key, "");
+    }
+
+    /**
+     * The server's address, ending in "/": the saved setting, else R.string.server_url.
+     */
+    public String getServerUrl() {
+        String url = getString(SERVER_URL);
+        return TextUtils.isEmpty(url) ? MyApplication.getApplication().getString(R.string.server_url) : url;
     }
 
     public void putInt(String key, int value) {

@@ -1,0 +1,14 @@
+package com.bralemex.canteen.base;
+
+import android.app.Dialog;
+import android.content.Context;
+
+public class BaseDialog extends Dialog {
+    public BaseDialog(Context context) {
+        super(context);
+    }
+
+    public BaseDialog(Context context, int themeResId) {
+        super(context, themeResId);
+    }
+}

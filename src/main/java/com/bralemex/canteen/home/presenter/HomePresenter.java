@@ -1,0 +1,5 @@
+package com.bralemex.canteen.home.presenter;
+
+public interface HomePresenter {
+    void getHomeData(String enterprise);
+}

@@ -1,0 +1,7 @@
+package com.bralemex.canteen.home.view;
+
+import com.bralemex.canteen.home.bean.HomeDataInfo;
+
+public interface IHomeView {
+    void setHomeDataInfo(HomeDataInfo homeDataInfo);
+}

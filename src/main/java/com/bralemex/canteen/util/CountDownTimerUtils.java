@@ -1,0 +1,41 @@
+package com.bralemex.canteen.util;
+
+import android.os.CountDownTimer;
+
+/**
+ * A countdown that reports the seconds left; the listener may be set after start().
+ */
+public class CountDownTimerUtils extends CountDownTimer {
+    private OnDownTimerListener mListener;
+
+    public CountDownTimerUtils(long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
+    }
+
+    public void setOnDownTimerListener(OnDownTimerListener listener) {
+        mListener = listener;
+    }
+
+    @Override
+    public void onTick(long millisUntilFinished) {
+        if (mListener != null) {
+            mListener.currentMillis(Math.round(millisUntilFinished / 1000d));
+        }
+    }
+
+    @Override
+    public void onFinish() {
+        if (mListener != null) {
+            mListener.onTimeFinished();
+        }
+    }
+
+    public interface OnDownTimerListener {
+        /**
+         * @param millis the seconds left
+         */
+        void currentMillis(long millis);
+
+        void onTimeFinished();
+    }
+}

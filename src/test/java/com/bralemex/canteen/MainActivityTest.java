@@ -1,0 +1,52 @@
+package com.bralemex.canteen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.bralemex.canteen.home.last.HomeFragment;
+import com.bralemex.canteen.main.MainActivity;
+import com.bralemex.canteen.me.fragment.MeFragment;
+import com.bralemex.canteen.order.fragment.OrderFragment;
+
+import org.junit.Test;
+
+/** J1: the launcher brings up MainActivity; its tabs switch; back twice within 2 s exits. */
+public class MainActivityTest extends AppTestBase {
+
+    private static Fragment shown(FragmentActivity activity) {
+        Fragment visible = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (!fragment.isHidden()) {
+                assertEquals("one tab at a time", null, visible);
+                visible = fragment;
+            }
+        }
+        return visible;
+    }
+
+    @Test
+    public void launcherOpensMainWithThreeTabs() throws Exception {
+        FragmentActivity activity = (FragmentActivity) launch();
+        assertTrue(activity instanceof MainActivity);
+        assertTrue(shown(activity) instanceof HomeFragment);
+
+        activity.findViewById(R.id.linear_main_menu_order).performClick();
+        waitUntil("order tab", () -> shown(activity) instanceof OrderFragment);
+        assertTrue(activity.findViewById(R.id.main_menu_order).isSelected());
+        assertFalse(activity.findViewById(R.id.main_menu_home).isSelected());
+
+        activity.findViewById(R.id.linear_main_menu_me).performClick();
+        waitUntil("me tab", () -> shown(activity) instanceof MeFragment);
+        activity.findViewById(R.id.linear_main_menu_home).performClick();
+        waitUntil("home tab", () -> shown(activity) instanceof HomeFragment);
+
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+}
