@@ -6,22 +6,19 @@ import android.content.SharedPreferences;
 
 public class MMKV {
     private static Context sContext;
-    private static MMKV sDefault;
-    private final SharedPreferences mPrefs;
-
-    private MMKV(SharedPreferences prefs) {
-        mPrefs = prefs;
-    }
+    private static final MMKV sDefault = new MMKV();
 
     public static void initialize(Context context) {
         sContext = context.getApplicationContext();
     }
 
     public static MMKV defaultMMKV() {
-        if (sDefault == null) {
-            sDefault = new MMKV(sContext.getSharedPreferences("mmkv", Context.MODE_PRIVATE));
-        }
         return sDefault;
+    }
+
+    // The store of the context last initialized, so a store kept by a caller follows it.
+    private static SharedPreferences prefs() {
+        return sContext.getSharedPreferences("mmkv", Context.MODE_PRIVATE);
     }
 
     // Each write is stored at once, as MMKV does; the editor is returned for callers that commit again.
@@ -31,42 +28,42 @@ public class MMKV {
     }
 
     public SharedPreferences.Editor putString(String key, String value) {
-        return save(mPrefs.edit().putString(key, value));
+        return save(prefs().edit().putString(key, value));
     }
 
     public SharedPreferences.Editor putInt(String key, int value) {
-        return save(mPrefs.edit().putInt(key, value));
+        return save(prefs().edit().putInt(key, value));
     }
 
     public SharedPreferences.Editor putBoolean(String key, boolean value) {
-        return save(mPrefs.edit().putBoolean(key, value));
+        return save(prefs().edit().putBoolean(key, value));
     }
 
     public SharedPreferences.Editor putFloat(String key, float value) {
-        return save(mPrefs.edit().putFloat(key, value));
+        return save(prefs().edit().putFloat(key, value));
     }
 
     public SharedPreferences.Editor remove(String key) {
-        return save(mPrefs.edit().remove(key));
+        return save(prefs().edit().remove(key));
     }
 
     public SharedPreferences.Editor clear() {
-        return save(mPrefs.edit().clear());
+        return save(prefs().edit().clear());
     }
 
     public String getString(String key, String defaultValue) {
-        return mPrefs.getString(key, defaultValue);
+        return prefs().getString(key, defaultValue);
     }
 
     public int getInt(String key, int defaultValue) {
-        return mPrefs.getInt(key, defaultValue);
+        return prefs().getInt(key, defaultValue);
     }
 
     public boolean getBoolean(String key, boolean defaultValue) {
-        return mPrefs.getBoolean(key, defaultValue);
+        return prefs().getBoolean(key, defaultValue);
     }
 
     public float getFloat(String key, float defaultValue) {
-        return mPrefs.getFloat(key, defaultValue);
+        return prefs().getFloat(key, defaultValue);
     }
 }

@@ -7,8 +7,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.bralemex.canteen.api.ApiCache;
+import com.bralemex.canteen.login.LoginActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -54,6 +56,28 @@ public abstract class AppTestBase {
         Class<? extends Activity> type =
                 (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * Signs in through LoginActivity as a user does: the phone, the code the server made for it,
+     * then the login button. Returns the activity the login started (MainActivity, or
+     * RegisterActivity for a phone the server does not know).
+     */
+    protected static Intent signIn(String phone) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        requestCode(login, phone);
+        ((TextView) login.findViewById(R.id.edit_sms_code)).setText(server.lastSmsCode(phone));
+        login.findViewById(R.id.text_action_login).performClick();
+        waitUntil("login", () -> shadowOf(login).peekNextStartedActivity() != null);
+        return shadowOf(login).getNextStartedActivity();
+    }
+
+    /** Types the phone and asks for a code; returns once the countdown runs. */
+    protected static void requestCode(LoginActivity login, String phone) {
+        ((TextView) login.findViewById(R.id.edit_name)).setText(phone);
+        TextView codeButton = login.findViewById(R.id.text_sms_code);
+        codeButton.performClick();
+        waitUntil("sms code", () -> codeButton.getText().toString().endsWith(login.getString(R.string.sms_code_later)));
     }
 
     /** Runs the main looper until the condition holds; network answers arrive on it. */

@@ -2,6 +2,7 @@ package com.bralemex.canteen.setting.presenter.impl;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.net.Uri;
 
 import com.bralemex.canteen.api.ApiCache;
 import com.bralemex.canteen.common.BasePresenter;
@@ -35,9 +36,9 @@ public class SettingPresenterImpl extends BasePresenter<ISettingView> implements
 
     /**
      * Base URL joined to the uploaded key, for example with key "android_key_1700000000000" the
-     * view receives this URL followed by that key.
+     * view receives this URL followed by that key. The upload host is the same server.
      */
-    private String mImagePath = "http://images.example/";
+    private String mImagePath = ApiCache.getInstance().getServerUrl();
     private String mImageKey;
     private UploadManager uploadManager;
     private String mLocalImage = "";
@@ -101,7 +102,8 @@ public class SettingPresenterImpl extends BasePresenter<ISettingView> implements
 
     private void uploadImageTOQiniuyun(String token){
         Configuration config = new Configuration.Builder()
-                .zone(FixedZone.zone2)
+                .zone(new FixedZone(new String[]{Uri.parse(mImagePath).getEncodedAuthority()}))
+                .useHttps(mImagePath.startsWith("https"))
                 .connectTimeout(10)
                 .responseTimeout(60)
                 .build();
