@@ -11,13 +11,16 @@ import android.widget.TextView;
 
 import com.bralemex.canteen.api.ApiCache;
 import com.bralemex.canteen.login.LoginActivity;
+import com.bumptech.glide.request.target.ViewTarget;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
@@ -43,6 +46,12 @@ public abstract class AppTestBase {
     @Before
     public void pointAtServer() {
         ApiCache.getInstance().putString(ApiCache.SERVER_URL, "http://127.0.0.1:" + server.getPort() + "/");
+    }
+
+    /** Glide lets its tag id be set only before its first load, and each test's MyApplication sets it again. */
+    @After
+    public void forgetGlideLoads() {
+        ReflectionHelpers.setStaticField(ViewTarget.class, "isTagUsedAtLeastOnce", false);
     }
 
     protected static Context context() {

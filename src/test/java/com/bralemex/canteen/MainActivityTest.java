@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -14,7 +17,7 @@ import com.bralemex.canteen.order.fragment.OrderFragment;
 
 import org.junit.Test;
 
-/** J1: the launcher brings up MainActivity; its tabs switch; back twice within 2 s exits. */
+/** MyApplication from the manifest; J1: the launcher brings up MainActivity; its tabs switch; back twice within 2 s exits. */
 public class MainActivityTest extends AppTestBase {
 
     private static Fragment shown(FragmentActivity activity) {
@@ -26,6 +29,14 @@ public class MainActivityTest extends AppTestBase {
             }
         }
         return visible;
+    }
+
+    @Test
+    public void applicationCreatesItsNotificationChannel() {
+        NotificationManager manager = context().getSystemService(NotificationManager.class);
+        NotificationChannel channel = manager.getNotificationChannel(context().getPackageName());
+        assertEquals(context().getString(R.string.app_name), channel.getName().toString());
+        assertEquals(NotificationManager.IMPORTANCE_HIGH, channel.getImportance());
     }
 
     @Test

@@ -32,11 +32,9 @@ public class HMSPushReceiver extends HuaweiPushReceiver {
     @Override
     public void onToken(Context context, String token, Bundle extras) {
         super.onToken(context, token, extras);
+        ApiCache.getInstance().putString("hmsToken", token);
         if (UserAuthInfo.getUserAuthInfo() != null) {
-            ApiCache.getInstance().putString("hmsToken", token);
-            if (UserAuthInfo.getUserAuthInfo() != null) {
-                configHmsNotifyParams(token, UserAuthInfo.getUserAuthInfo().getXUserId());
-            }
+            configHmsNotifyParams(token, UserAuthInfo.getUserAuthInfo().getXUserId());
         }
     }
 
