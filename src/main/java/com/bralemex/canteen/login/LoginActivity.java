@@ -149,8 +149,13 @@ public class LoginActivity extends BaseActivity implements ILoginView {
         // A failed login leaves this screen unchanged.
         if (isSuccess) {
             showSuccess(getString(R.string.login_success));
-            Intent intent = new Intent(this, MainActivity.class);
-            startActivity(intent);
+            // Started for result by OrderDishesActivity: hand back there so the order continues.
+            if ("submitOrder".equals(getIntent().getStringExtra("loginAction"))) {
+                setResult(RESULT_OK);
+            } else {
+                Intent intent = new Intent(this, MainActivity.class);
+                startActivity(intent);
+            }
             finish();
         }
     }

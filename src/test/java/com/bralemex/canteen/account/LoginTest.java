@@ -1,0 +1,149 @@
+package com.bralemex.canteen.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bralemex.canteen.R;
+import com.bralemex.canteen.login.LoginActivity;
+import com.bralemex.canteen.login.LoginActivityStep2;
+import com.bralemex.canteen.login.RegisterActivity;
+import com.bralemex.canteen.login.bean.UserAuthInfo;
+import com.bralemex.canteen.main.MainActivity;
+import com.bralemex.canteen.order.OrderSubmitActivity;
+import com.bralemex.canteen.seller.fragment.OrderDishesActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+
+/** J3 SMS login, J4 registration, J5 code entry. */
+public class LoginTest extends AccountTestBase {
+    @Test
+    public void phoneAndCodeAreCheckedBeforeAnyRequest() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        TextView phone = login.findViewById(R.id.edit_name);
+        TextView codeButton = login.findViewById(R.id.text_sms_code);
+        assertTrue(!codeButton.isEnabled());
+        login.findViewById(R.id.text_action_login).performClick();
+        assertEquals("请输入手机号", toast());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        phone.setText("12345678901");
+        assertTrue(codeButton.isEnabled());
+        codeButton.performClick();
+        assertEquals("手机号格式不正确", toast());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        phone.setText("13800000000");
+        ((TextView) login.findViewById(R.id.edit_sms_code)).setText("123456");
+        login.findViewById(R.id.text_action_login).performClick();
+        assertEquals("请先发送验证码", toast());
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void codeCountdownEndsAndAllowsAnotherRequest() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        requestCode(login, "13800000000");
+        TextView codeButton = login.findViewById(R.id.text_sms_code);
+        assertTrue(!codeButton.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals("重新获取", codeButton.getText().toString());
+        assertTrue(codeButton.isEnabled());
+    }
+
+    @Test
+    public void registeredPhoneSignsInAndOpensMain() {
+        Intent next = signIn("13800000000");
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("13800000000", UserAuthInfo.getUserAuthInfo().getUserInfo().getPhone());
+    }
+
+    /** J3 for result: OrderDishesActivity asks for login, gets RESULT_OK back and goes on to submit. */
+    @Test
+    public void loginForOrderReturnsToTheOrder() {
+        Intent dishesIntent = new Intent(context(), OrderDishesActivity.class)
+                .putExtra("canteen", "2001").putExtra("canteenName", "第一食堂")
+                .putExtra("mealTypeStr", "[{\"id\":\"lunch\",\"name\":\"午饭\",\"checked\":true}]");
+        OrderDishesActivity dishes = Robolectric.buildActivity(OrderDishesActivity.class, dishesIntent).setup().get();
+        dishes.findViewById(R.id.relative_confirm).performClick();
+        ShadowActivity.IntentForResult forLogin = shadowOf(dishes).getNextStartedActivityForResult();
+        assertEquals(10, forLogin.requestCode);
+        shadowOf(dishes).getNextStartedActivity(); // the same start, seen from the plain queue
+
+        LoginActivity login = clickLogin(forLogin.intent, "13800000000");
+        waitUntil("login finishes", login::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertNull(shadowOf(login).getNextStartedActivity());
+
+        shadowOf(dishes).receiveResult(forLogin.intent, Activity.RESULT_OK, null);
+        assertEquals(OrderSubmitActivity.class.getName(),
+                shadowOf(dishes).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** J4: an unknown phone registers with a picked enterprise, then login opens MainActivity. */
+    @Test
+    public void unknownPhoneRegistersThenMainOpens() {
+        String phone = freshPhone();
+        LoginActivity login = clickLogin(new Intent(context(), LoginActivity.class), phone);
+        waitUntil("register screen", () -> shadowOf(login).peekNextStartedActivity() != null);
+        ShadowActivity.IntentForResult toRegister = shadowOf(login).getNextStartedActivityForResult();
+        assertEquals(RegisterActivity.class.getName(), toRegister.intent.getComponent().getClassName());
+        assertEquals(phone, toRegister.intent.getStringExtra("phone"));
+        assertEquals(server.lastSmsCode(phone), toRegister.intent.getStringExtra("code"));
+
+        RegisterActivity reg = register(toRegister.intent, 1);
+        assertEquals(Activity.RESULT_OK, shadowOf(reg).getResultCode());
+        UserAuthInfo auth = UserAuthInfo.getUserAuthInfo();
+        assertEquals(phone, auth.getUserInfo().getPhone());
+        assertEquals("1002", auth.getUserInfo().getSchool());
+
+        shadowOf(login).receiveResult(toRegister.intent, Activity.RESULT_OK, null);
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void registrationWithoutEnterpriseIsRefused() {
+        RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class,
+                new Intent().putExtra("phone", freshPhone()).putExtra("code", "123456")).setup().get();
+        reg.findViewById(R.id.text_action_register).performClick();
+        assertEquals("请选择所属企业", toast());
+        assertTrue(!reg.isFinishing());
+    }
+
+    /** J5: resend works after each countdown, and a full code signs in. */
+    @Test
+    public void stepTwoResendsAfterEachCountdownAndSignsIn() {
+        LoginActivityStep2 step2 = Robolectric.buildActivity(LoginActivityStep2.class,
+                new Intent().putExtra("tel", "13800000000")).setup().get();
+        TextView timer = step2.findViewById(R.id.text_timer);
+        String again = step2.getString(R.string.text_get_sms_again);
+        for (int round = 0; round < 2; round++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+            assertEquals(again, timer.getText().toString());
+            timer.performClick();
+            waitUntil("code sent", () -> !again.equals(timer.getText().toString()));
+            assertEquals("验证码已发送", toast());
+        }
+        String code = server.lastSmsCode("13800000000");
+        assertNotNull(code);
+        ViewGroup verify = step2.findViewById(R.id.verify_view);
+        ((TextView) verify.getChildAt(1)).setText(code);
+        waitUntil("signed in", () -> UserAuthInfo.getUserAuthInfo() != null);
+        assertNotEquals(null, UserAuthInfo.getUserAuthInfo().getAccess_token());
+    }
+}
