@@ -48,9 +48,13 @@ public abstract class AppTestBase {
         ApiCache.getInstance().putString(ApiCache.SERVER_URL, "http://127.0.0.1:" + server.getPort() + "/");
     }
 
-    /** Glide lets its tag id be set only before its first load, and each test's MyApplication sets it again. */
+    /**
+     * ButterKnife re-enables clicks on the main looper, which the next test would not run; Glide
+     * lets its tag id be set only before its first load, and each test's MyApplication sets it again.
+     */
     @After
-    public void forgetGlideLoads() {
+    public void resetForNextTest() {
+        shadowOf(Looper.getMainLooper()).idle();
         ReflectionHelpers.setStaticField(ViewTarget.class, "isTagUsedAtLeastOnce", false);
     }
 

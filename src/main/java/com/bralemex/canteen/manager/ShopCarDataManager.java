@@ -317,7 +317,7 @@ public class ShopCarDataManager {
     }
 
     /**
-     * Deletes every row in the food table.
+     * Deletes every row in the food table, then the meal table.
      */
     public static int clearShopCar() {
         if (mContentResolver == null) {
@@ -330,10 +330,8 @@ public class ShopCarDataManager {
                     null);
         } catch (Exception e) {
             e.printStackTrace();
-            // The meal table is cleared only when deleting foods throws. After a successful food
-            // delete the meal rows stay.
-            clearMealCar();
         }
+        clearMealCar();
         return count;
     }
 

@@ -14,7 +14,6 @@ import com.bralemex.canteen.R;
 import com.bralemex.canteen.login.LoginActivity;
 import com.bralemex.canteen.login.RegisterActivity;
 
-import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -22,12 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Sign-up helpers shared by the account tests. */
 abstract class AccountTestBase extends AppTestBase {
     private static long seq;
-
-    /** ButterKnife drops clicks until the looper re-enables them: leave them enabled for the next test. */
-    @After
-    public void enableClicks() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** A phone the server does not know yet. */
     static String freshPhone() {

@@ -135,7 +135,7 @@ public class HomeFragment extends BaseFragment implements IHomeView {
             List<MealType> mealTypeList = new ArrayList<>(3);
             if (breakfast) {
                 MealType mealType = new MealType();
-                // Only breakfast starts checked, so if breakfast is off, no entry is preselected.
+                // Breakfast starts checked; without it the ordering screen checks the first meal.
                 mealType.setChecked(true);
                 mealType.setId("breakfast");
                 mealType.setName("早饭");

@@ -121,9 +121,14 @@ public class OrderDishesActivity extends BaseActivity implements IOrderDishesVie
     public void onLoadFinished() {
     }
 
+    /**
+     * The cart may have changed on other screens (an order submitted, a logout), so badge, total
+     * and counts are read again from the cart store.
+     */
     @Override
     public void onResume() {
         super.onResume();
+        mOrderDishesPresenter.getShopCarFoodsFromDb();
     }
 
     /**
@@ -160,6 +165,7 @@ public class OrderDishesActivity extends BaseActivity implements IOrderDishesVie
         }.getType());
         if (mMealTypeList != null && mMealTypeList.size() > 0) {
             mMeal = mMealTypeList.get(0).getId();
+            mMealTypeList.get(0).setChecked(true);
             FoodsCategoryListAdapter adapter = new FoodsCategoryListAdapter(mMealTypeList, this);
             mGoodsCateGoryView.setAdapter(adapter);
             // Checks the clicked meal and unchecks every other one by id, then reloads goods for

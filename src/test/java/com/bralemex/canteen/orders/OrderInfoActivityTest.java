@@ -1,0 +1,89 @@
+package com.bralemex.canteen.orders;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bralemex.canteen.R;
+import com.bralemex.canteen.main.MainActivity;
+import com.bralemex.canteen.order.OrderInfoActivity;
+import com.bralemex.canteen.order.bean.OrderDetailInfo;
+import com.bralemex.canteen.pay.PayActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+
+/** J11: an order's detail, opened from its row in the Orders tab. */
+public class OrderInfoActivityTest extends OrdersTestBase {
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Opens the newest order's detail from the Orders tab and waits for it to load. */
+    static OrderInfoActivity openNewestOrder(MainActivity main, String orderNo) {
+        click(orderCount(row(ordersTab(main), 0)));
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        OrderInfoActivity info = Robolectric.buildActivity(OrderInfoActivity.class, intent).setup().get();
+        waitUntil("order detail", () -> orderNo.equals(text(info, R.id.text_order_no)));
+        return info;
+    }
+
+    @Test
+    public void createdOrderShowsMealsFoodsTotalsAndCountsDownToExpiry() throws Exception {
+        MainActivity main = signedInMain();
+        OrderDetailInfo order = placeOrder(2);
+        OrderInfoActivity info = openNewestOrder(main, order.getOrderNo());
+
+        assertEquals(order.getCreatedTime(), text(info, R.id.text_create_time));
+        assertEquals("共2份", text(info, R.id.text_total_count));
+        assertEquals("3.00", text(info, R.id.text_pay_fee));
+        View meal = ((ListView) info.findViewById(R.id.food_list_view)).getAdapter().getView(0, null, null);
+        assertEquals(order.getStartTime(), ((TextView) meal.findViewById(R.id.text_choice_date)).getText().toString());
+        assertTrue(((TextView) meal.findViewById(R.id.text_meal)).getText().toString().endsWith(" 早饭"));
+        View food = ((ListView) meal.findViewById(R.id.list_food_view)).getAdapter().getView(0, null, null);
+        assertEquals("鲜肉包", ((TextView) food.findViewById(R.id.text_food_name)).getText().toString());
+        assertEquals("x2", ((TextView) food.findViewById(R.id.text_count)).getText().toString());
+        assertEquals("1.50", ((TextView) food.findViewById(R.id.text_price)).getText().toString());
+
+        assertEquals(View.VISIBLE, info.findViewById(R.id.text_pay_action).getVisibility());
+        assertEquals(View.VISIBLE, info.findViewById(R.id.text_pay_hint).getVisibility());
+        assertEquals(View.GONE, info.findViewById(R.id.linear_pay_time).getVisibility());
+        String before = text(info, R.id.text_order_state);
+        assertTrue(before, before.matches("待支付，剩余 1[45]:\\d\\d"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNotEquals(before, text(info, R.id.text_order_state));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15));
+        assertEquals("订单已过期", text(info, R.id.text_order_state));
+
+        click(info.findViewById(R.id.text_pay_action));
+        Intent pay = shadowOf(info).getNextStartedActivity();
+        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(order.getOrderNo(), pay.getStringExtra("orderNo"));
+        assertEquals(300, pay.getIntExtra("payFee", 0));
+    }
+
+    @Test
+    public void paidOrderShowsPayTimeAndType() throws Exception {
+        MainActivity main = signedInMain();
+        OrderDetailInfo order = placeOrder(1);
+        assertTrue(server.markPaid(order.getOrderNo()));
+        OrderInfoActivity info = openNewestOrder(main, order.getOrderNo());
+
+        assertEquals("订单已支付", text(info, R.id.text_order_state));
+        assertEquals(View.VISIBLE, info.findViewById(R.id.linear_pay_time).getVisibility());
+        assertTrue(text(info, R.id.text_pay_time).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+        assertEquals("支付宝支付", text(info, R.id.text_pay_type));
+        assertEquals(View.GONE, info.findViewById(R.id.text_pay_action).getVisibility());
+    }
+}
