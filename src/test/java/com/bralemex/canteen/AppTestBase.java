@@ -43,9 +43,12 @@ public abstract class AppTestBase {
         }
     }
 
+    /** The app talks to the stub, which offers no update unless a test asks it to. */
     @Before
     public void pointAtServer() {
         ApiCache.getInstance().putString(ApiCache.SERVER_URL, "http://127.0.0.1:" + server.getPort() + "/");
+        server.setVersionName("1.0.0");
+        server.setForceUpdate(false);
     }
 
     /**

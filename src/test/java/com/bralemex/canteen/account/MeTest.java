@@ -27,7 +27,6 @@ import com.bralemex.canteen.setting.AdviceActivity;
 import com.bralemex.canteen.setting.PersonalCenterActivity;
 import com.bralemex.canteen.setting.SettingsActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,7 +47,6 @@ public class MeTest extends AccountTestBase {
 
     /** The launcher's Me tab, once its name line shows the given text. */
     private static Activity meTab(String name) throws Exception {
-        server.setVersionName("1.0.0");
         Activity main = launch();
         main.findViewById(R.id.linear_main_menu_me).performClick();
         waitUntil("me tab", () -> {
@@ -56,11 +54,6 @@ public class MeTest extends AccountTestBase {
             return view != null && name.equals(view.getText().toString());
         });
         return main;
-    }
-
-    @After
-    public void resetVersion() {
-        server.setVersionName("9.9.9");
     }
 
     @Test

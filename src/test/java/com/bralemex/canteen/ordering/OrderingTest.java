@@ -29,6 +29,9 @@ import com.bralemex.canteen.pay.PayActivity;
 import com.bralemex.canteen.seller.bean.FoodInfo;
 import com.bralemex.canteen.seller.fragment.OrderDishesActivity;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -40,23 +43,23 @@ import org.robolectric.shadows.ShadowActivity;
 import java.time.LocalDate;
 import java.util.List;
 
-
-
 /** J2 Home tab, J6 choosing dishes, J7 the cart popup, J8 submitting, J20 the cart store. */
 public class OrderingTest extends AppTestBase {
 
-    /** The cart database is held by a static helper that outlives a test's Application. */
+    /**
+     * The cart database is held by a static helper that outlives a test's Application. The
+     * screen counts and stores on io threads; run that work in order on the main looper, as a
+     * user's taps (seconds apart) see it.
+     */
     @Before
-    public void noUpdateDialogEmptyCart() {
-        server.setVersionName("1.0.0");
+    public void emptyCart() {
         ShopCarDataManager.clearShopCar();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
     }
 
     @After
-    public void restoreVersion() {
-        server.setVersionName("9.9.9");
-        // ButterKnife ignores clicks until the main looper runs after the last one.
-        shadowOf(Looper.getMainLooper()).idle();
+    public void realIoThreads() {
+        RxJavaPlugins.reset();
     }
 
     private static Activity home() {
@@ -82,11 +85,9 @@ public class OrderingTest extends AppTestBase {
         return dishesController().get();
     }
 
-    /** Waits for the dishes of a date and meal: the list fills on an io thread before the screen takes it. */
+    /** Waits for the dishes of a date and meal. */
     private static void waitForDishes(Activity dishes, String names) {
         waitUntil(names, () -> names.equals(names(dishes)));
-        long end = System.currentTimeMillis() + 300;
-        waitUntil("settle", () -> System.currentTimeMillis() > end);
     }
 
     private static View row(RecyclerView list, int position) {

@@ -41,13 +41,11 @@ abstract class OrdersTestBase extends AppTestBase {
         server.stop();
         server = new StubServer(0);
         server.start();
-        server.setVersionName("1.0.0");
         pointAtServer();
     }
 
     @After
     public void resetStandIns() {
-        server.setVersionName("9.9.9");
         PayTask.resultStatus = "6001";
     }
 

@@ -19,7 +19,6 @@ import android.os.Looper;
 import com.bralemex.canteen.AppTestBase;
 import com.bralemex.canteen.service.UpdateService;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
@@ -55,12 +54,6 @@ public class VersionUpdateTest extends AppTestBase {
         }
     }
 
-    @After
-    public void resetServer() {
-        server.setVersionName("9.9.9");
-        server.setForceUpdate(false);
-    }
-
     /** Waits for the update dialog and presses one of its buttons. */
     private static void answerUpdate(int button) {
         waitUntil("update dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -70,6 +63,7 @@ public class VersionUpdateTest extends AppTestBase {
 
     @Test
     public void newerVersionDownloadsThroughUpdateServiceAndInstalls() throws Exception {
+        server.setVersionName("9.9.9");
         Activity main = launch();
         answerUpdate(AlertDialog.BUTTON_POSITIVE);
 
@@ -115,6 +109,7 @@ public class VersionUpdateTest extends AppTestBase {
 
     @Test
     public void declinedUpdateClosesTheAppOnlyWhenForced() throws Exception {
+        server.setVersionName("9.9.9");
         Activity main = launch();
         answerUpdate(AlertDialog.BUTTON_NEGATIVE);
         assertFalse(main.isFinishing());
