@@ -696,7 +696,7 @@ public class StubServer {
         User u = user(r);
         JsonObject b = body(r);
         Order o = order(u, str(b, "orderNo"));
-        String type = str(b, "pay_type").isEmpty() ? str(b, "payType") : str(b, "pay_type");
+        String type = str(b, "pay_type");
         String state = state(o);
         failIf("ORDER_INVALID".equals(state), "订单已过期");
         failIf(!"CREATED".equals(state), "订单状态不可支付");

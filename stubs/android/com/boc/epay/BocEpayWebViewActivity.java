@@ -9,13 +9,10 @@ import android.os.Bundle;
 
 public class BocEpayWebViewActivity extends Activity {
     public static String orderStatus = "UNPAID";
-    /** The last form body received, for tests to read. */
-    public static String lastPostString;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        lastPostString = getIntent().getStringExtra("poststring");
         String json = "{\"orderStatus\":\"" + orderStatus + "\"}";
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("canteenpay://pay?jsonData=" + Uri.encode(json)));
         intent.setPackage(getPackageName());

@@ -1,17 +1,13 @@
 // Stand-in for the QRefreshLayout library: pull to refresh from androidx SwipeRefreshLayout, plus
-// load-more when the list is dragged up at its end.
+// load-more when its ListView is dragged up at its end.
 package com.zhangxq.refreshlayout;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewConfiguration;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
 
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 public class QRefreshLayout extends SwipeRefreshLayout {
@@ -25,16 +21,12 @@ public class QRefreshLayout extends SwipeRefreshLayout {
     }
 
     private final int mTouchSlop;
-    private View mList;
+    private AbsListView mList;
     private OnRefreshListener mRefreshListener;
     private OnLoadListener mLoadListener;
     private boolean mLoading;
     private boolean mDragUp;
     private float mDownY;
-
-    public QRefreshLayout(Context context) {
-        this(context, null);
-    }
 
     public QRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -61,52 +53,25 @@ public class QRefreshLayout extends SwipeRefreshLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        mList = findList(this);
-        if (mList == null) {
-            return;
-        }
-        // The list may sit inside another view, so pull-down asks the list itself.
-        setOnChildScrollUpCallback((parent, child) -> mList.canScrollVertically(-1));
-        // A fling goes on after the finger lifts: check again once the list comes to rest.
-        if (mList instanceof AbsListView) {
-            ((AbsListView) mList).setOnScrollListener(new AbsListView.OnScrollListener() {
-                @Override
-                public void onScrollStateChanged(AbsListView view, int scrollState) {
-                    if (scrollState == SCROLL_STATE_IDLE) {
-                        checkLoad();
-                    }
-                }
-
-                @Override
-                public void onScroll(AbsListView view, int first, int visible, int total) {
-                }
-            });
-        } else {
-            ((RecyclerView) mList).addOnScrollListener(new RecyclerView.OnScrollListener() {
-                @Override
-                public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
-                    if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                        checkLoad();
-                    }
-                }
-            });
-        }
-    }
-
-    private static View findList(View view) {
-        if (view instanceof AbsListView || view instanceof RecyclerView) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View list = findList(group.getChildAt(i));
-                if (list != null) {
-                    return list;
-                }
+        // The list is the child beside the base class's spinner.
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i) instanceof AbsListView) {
+                mList = (AbsListView) getChildAt(i);
             }
         }
-        return null;
+        // A fling goes on after the finger lifts: check again once the list comes to rest.
+        mList.setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+                if (scrollState == SCROLL_STATE_IDLE) {
+                    checkLoad();
+                }
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int first, int visible, int total) {
+            }
+        });
     }
 
     @Override
@@ -136,7 +101,7 @@ public class QRefreshLayout extends SwipeRefreshLayout {
 
     private void checkLoad() {
         if (mDragUp && !mLoading && !isRefreshing() && mLoadListener != null
-                && mList != null && !mList.canScrollVertically(1)) {
+                && !mList.canScrollVertically(1)) {
             mLoading = true;
             mLoadListener.onLoad();
         }

@@ -1,10 +1,7 @@
-// Stand-in for the ChinaPay mobile payment SDK's utilities: keeps the package name it is given.
+// Stand-in for the ChinaPay mobile payment SDK's utilities: no payment service here, so it does nothing.
 package com.chinapay.mobilepayment.utils;
 
 public class Utils {
-    private static String sPackageName;
-
     public static void setPackageName(String packageName) {
-        sPackageName = packageName;
     }
 }

@@ -7,12 +7,10 @@ import java.util.Map;
  */
 public class PayResult {
     private String resultStatus;
-    private String result;
     private String memo;
 
     public PayResult(Map<String, String> rawResult) {
         resultStatus = value(rawResult, "resultStatus");
-        result = value(rawResult, "result");
         memo = value(rawResult, "memo");
     }
 
@@ -23,10 +21,6 @@ public class PayResult {
 
     public String getResultStatus() {
         return resultStatus;
-    }
-
-    public String getResult() {
-        return result;
     }
 
     public String getMemo() {

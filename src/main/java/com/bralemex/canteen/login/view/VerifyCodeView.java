@@ -64,9 +64,6 @@ public class VerifyCodeView extends FrameLayout {
                 for (int i = 0; i < CODE_LENGTH; i++) {
                     mTextViews[i].setText(i < s.length() ? String.valueOf(s.charAt(i)) : "");
                 }
-                if (mInputCompleteListener == null) {
-                    return;
-                }
                 if (s.length() == CODE_LENGTH) {
                     mInputCompleteListener.inputComplete();
                 } else {

@@ -58,10 +58,10 @@ public class OrderDishesAdapter extends RecyclerView.Adapter<OrderDishesAdapter.
         holder.mImageReduce.setVisibility(shown);
         // 1 = add, 2 = reduce; the tapped button is passed on for the fly-to-cart animation.
         holder.mImageAdd.setOnClickListener(v -> {
-            if (mListener != null) mListener.onItemClick(1, v, holder.getAdapterPosition());
+            mListener.onItemClick(1, v, holder.getAdapterPosition());
         });
         holder.mImageReduce.setOnClickListener(v -> {
-            if (mListener != null) mListener.onItemClick(2, v, holder.getAdapterPosition());
+            mListener.onItemClick(2, v, holder.getAdapterPosition());
         });
     }
 

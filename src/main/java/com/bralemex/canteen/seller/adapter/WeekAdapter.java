@@ -52,7 +52,7 @@ public class WeekAdapter extends RecyclerView.Adapter<WeekAdapter.ViewHolder> {
         holder.mTextWeek.setTextColor(color);
         holder.mTextDate.setTextColor(color);
         holder.itemView.setOnClickListener(v -> {
-            if (mListener != null) mListener.onItemClick(v, holder.getAdapterPosition());
+            mListener.onItemClick(v, holder.getAdapterPosition());
         });
     }
 
