@@ -19,8 +19,6 @@ import com.bralemex.canteen.login.LoginActivityStep2;
 import com.bralemex.canteen.login.RegisterActivity;
 import com.bralemex.canteen.login.bean.UserAuthInfo;
 import com.bralemex.canteen.main.MainActivity;
-import com.bralemex.canteen.order.OrderSubmitActivity;
-import com.bralemex.canteen.seller.fragment.OrderDishesActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -62,35 +60,6 @@ public class LoginTest extends AccountTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertEquals("重新获取", codeButton.getText().toString());
         assertTrue(codeButton.isEnabled());
-    }
-
-    @Test
-    public void registeredPhoneSignsInAndOpensMain() {
-        Intent next = signIn("13800000000");
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("13800000000", UserAuthInfo.getUserAuthInfo().getUserInfo().getPhone());
-    }
-
-    /** J3 for result: OrderDishesActivity asks for login, gets RESULT_OK back and goes on to submit. */
-    @Test
-    public void loginForOrderReturnsToTheOrder() {
-        Intent dishesIntent = new Intent(context(), OrderDishesActivity.class)
-                .putExtra("canteen", "2001").putExtra("canteenName", "第一食堂")
-                .putExtra("mealTypeStr", "[{\"id\":\"lunch\",\"name\":\"午饭\",\"checked\":true}]");
-        OrderDishesActivity dishes = Robolectric.buildActivity(OrderDishesActivity.class, dishesIntent).setup().get();
-        dishes.findViewById(R.id.relative_confirm).performClick();
-        ShadowActivity.IntentForResult forLogin = shadowOf(dishes).getNextStartedActivityForResult();
-        assertEquals(10, forLogin.requestCode);
-        shadowOf(dishes).getNextStartedActivity(); // the same start, seen from the plain queue
-
-        LoginActivity login = clickLogin(forLogin.intent, "13800000000");
-        waitUntil("login finishes", login::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
-        assertNull(shadowOf(login).getNextStartedActivity());
-
-        shadowOf(dishes).receiveResult(forLogin.intent, Activity.RESULT_OK, null);
-        assertEquals(OrderSubmitActivity.class.getName(),
-                shadowOf(dishes).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** J4: an unknown phone registers with a picked enterprise, then login opens MainActivity. */

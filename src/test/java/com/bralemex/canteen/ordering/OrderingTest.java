@@ -282,12 +282,15 @@ public class OrderingTest extends AppTestBase {
         dishes.findViewById(R.id.relative_confirm).performClick();
         ShadowActivity.IntentForResult forLogin = shadowOf(dishes).getNextStartedActivityForResult();
         assertEquals(LoginActivity.class.getName(), forLogin.intent.getComponent().getClassName());
+        assertEquals(10, forLogin.requestCode);
+        shadowOf(dishes).getNextStartedActivity(); // the same start, seen from the plain queue
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, forLogin.intent).setup().get();
         requestCode(login, "13800000000");
         ((TextView) login.findViewById(R.id.edit_sms_code)).setText(server.lastSmsCode("13800000000"));
         login.findViewById(R.id.text_action_login).performClick();
         waitUntil("login", login::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertNull(shadowOf(login).getNextStartedActivity());
         shadowOf(dishes).receiveResult(forLogin.intent, Activity.RESULT_OK, null);
         Intent submit = shadowOf(dishes).getNextStartedActivity();
         assertEquals(OrderSubmitActivity.class.getName(), submit.getComponent().getClassName());
