@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.bralemex.canteen.api.ApiCache;
 import com.bralemex.canteen.login.LoginActivity;
-import com.bumptech.glide.request.target.ViewTarget;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
@@ -51,14 +49,10 @@ public abstract class AppTestBase {
         server.setForceUpdate(false);
     }
 
-    /**
-     * ButterKnife re-enables clicks on the main looper, which the next test would not run; Glide
-     * lets its tag id be set only before its first load, and each test's MyApplication sets it again.
-     */
+    /** ButterKnife re-enables clicks on the main looper, which the next test would not run. */
     @After
     public void resetForNextTest() {
         shadowOf(Looper.getMainLooper()).idle();
-        ReflectionHelpers.setStaticField(ViewTarget.class, "isTagUsedAtLeastOnce", false);
     }
 
     protected static Context context() {
