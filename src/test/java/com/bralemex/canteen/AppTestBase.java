@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.bralemex.canteen.api.ApiCache;
@@ -88,6 +89,20 @@ public abstract class AppTestBase {
         TextView codeButton = login.findViewById(R.id.text_sms_code);
         codeButton.performClick();
         waitUntil("sms code", () -> codeButton.getText().toString().endsWith(login.getString(R.string.sms_code_later)));
+    }
+
+    /** Clicks as a user does; ButterKnife ignores further clicks until the main looper runs. */
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
     }
 
     /** Runs the main looper until the condition holds; network answers arrive on it. */

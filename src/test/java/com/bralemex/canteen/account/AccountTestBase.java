@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -45,8 +44,7 @@ abstract class AccountTestBase extends AppTestBase {
         RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class, registerIntent).setup().get();
         TextView enterprise = reg.findViewById(R.id.text_enterprise);
         waitUntil("enterprise popup", () -> {
-            enterprise.performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            click(enterprise);
             PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             return popup != null && popup.isShowing();
         });

@@ -67,7 +67,7 @@ public class MeTest extends AccountTestBase {
     public void meTabSignedInShowsTheUserAndOpensItsPages() throws Exception {
         signIn("13800000000");
         Activity main = meTab("测试用户");
-        assertEquals("13800000000", ((TextView) main.findViewById(R.id.text_user_tel)).getText().toString());
+        assertEquals("13800000000", text(main, R.id.text_user_tel));
         assertEquals(PersonalCenterActivity.class.getName(), click(main, R.id.image_user));
         assertEquals(AdviceActivity.class.getName(), click(main, R.id.text_advice));
         assertEquals(SettingsActivity.class.getName(), click(main, R.id.text_setting));
@@ -102,8 +102,8 @@ public class MeTest extends AccountTestBase {
     @Test
     public void aboutShowsNameAndVersion() {
         AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
-        assertEquals(about.getString(R.string.app_name), ((TextView) about.findViewById(R.id.text_app_name)).getText().toString());
-        assertEquals("版本号 V1.0.0", ((TextView) about.findViewById(R.id.text_version)).getText().toString());
+        assertEquals(about.getString(R.string.app_name), text(about, R.id.text_app_name));
+        assertEquals("版本号 V1.0.0", text(about, R.id.text_version));
     }
 
     private static int cartRows() {
@@ -128,15 +128,14 @@ public class MeTest extends AccountTestBase {
         assertEquals(PrivacyActivity.class.getName(), click(settings, R.id.text_platform_privacy));
 
         assertNull(click(settings, R.id.text_logout));
-        ShadowDialog.getLatestDialog().findViewById(R.id.text_action_cancel).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.text_action_cancel));
         assertNotNull(UserAuthInfo.getUserAuthInfo());
 
         settings.findViewById(R.id.text_logout).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(settings.getString(R.string.log_out_msg),
-                ((TextView) dialog.findViewById(R.id.text_content)).getText().toString());
+                text(dialog.getWindow().getDecorView(), R.id.text_content));
         dialog.findViewById(R.id.text_action_confirm).performClick();
         waitUntil("logged out", () -> shadowOf(settings).peekNextStartedActivity() != null);
         Intent next = shadowOf(settings).getNextStartedActivity();

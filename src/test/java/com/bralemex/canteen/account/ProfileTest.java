@@ -36,10 +36,6 @@ import java.nio.file.Files;
 /** J13: the profile, its avatar upload and the name, gender and phone screens. */
 public class ProfileTest extends AccountTestBase {
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Clicks the view and starts the activity it asked for. */
     private static <T extends Activity> T open(Activity from, int id, Class<T> type) {
         shadowOf(Looper.getMainLooper()).idle();

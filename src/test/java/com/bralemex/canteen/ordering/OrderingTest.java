@@ -110,14 +110,6 @@ public class OrderingTest extends AppTestBase {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     private static void add(Activity dishes, int position, int times) {
         RecyclerView list = dishes.findViewById(R.id.goods_recycleView);
         for (int i = 0; i < times; i++) {

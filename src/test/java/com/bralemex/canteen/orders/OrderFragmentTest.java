@@ -91,7 +91,7 @@ public class OrderFragmentTest extends OrdersTestBase {
         meals.getChildAt(0).findViewById(R.id.text_action_menu).performClick();
         Dialog menu = ShadowDialog.getLatestDialog();
         assertTrue(menu instanceof OrderMenuDialog && menu.isShowing());
-        assertTrue(((TextView) menu.findViewById(R.id.text_meal)).getText().toString().endsWith(
+        assertTrue(text(menu.getWindow().getDecorView(), R.id.text_meal).endsWith(
                 placed.get(11).getStartTime()));
     }
 }

@@ -5,12 +5,10 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.bralemex.canteen.R;
 import com.bralemex.canteen.main.MainActivity;
@@ -25,10 +23,6 @@ import java.time.Duration;
 
 /** J11: an order's detail, opened from its row in the Orders tab. */
 public class OrderInfoActivityTest extends OrdersTestBase {
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     /** Opens the newest order's detail from the Orders tab and waits for it to load. */
     static OrderInfoActivity openNewestOrder(MainActivity main, String orderNo) {
@@ -49,12 +43,12 @@ public class OrderInfoActivityTest extends OrdersTestBase {
         assertEquals("共2份", text(info, R.id.text_total_count));
         assertEquals("3.00", text(info, R.id.text_pay_fee));
         View meal = ((ListView) info.findViewById(R.id.food_list_view)).getAdapter().getView(0, null, null);
-        assertEquals(order.getStartTime(), ((TextView) meal.findViewById(R.id.text_choice_date)).getText().toString());
-        assertTrue(((TextView) meal.findViewById(R.id.text_meal)).getText().toString().endsWith(" 早饭"));
+        assertEquals(order.getStartTime(), text(meal, R.id.text_choice_date));
+        assertTrue(text(meal, R.id.text_meal).endsWith(" 早饭"));
         View food = ((ListView) meal.findViewById(R.id.list_food_view)).getAdapter().getView(0, null, null);
-        assertEquals("鲜肉包", ((TextView) food.findViewById(R.id.text_food_name)).getText().toString());
-        assertEquals("x2", ((TextView) food.findViewById(R.id.text_count)).getText().toString());
-        assertEquals("1.50", ((TextView) food.findViewById(R.id.text_price)).getText().toString());
+        assertEquals("鲜肉包", text(food, R.id.text_food_name));
+        assertEquals("x2", text(food, R.id.text_count));
+        assertEquals("1.50", text(food, R.id.text_price));
 
         assertEquals(View.VISIBLE, info.findViewById(R.id.text_pay_action).getVisibility());
         assertEquals(View.VISIBLE, info.findViewById(R.id.text_pay_hint).getVisibility());

@@ -85,12 +85,6 @@ abstract class OrdersTestBase extends AppTestBase {
         return placed[0];
     }
 
-    /** Clicks as a user does; ButterKnife ignores further clicks until the main looper runs. */
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static OrderFragment ordersTab(MainActivity main) {
         click(main.findViewById(R.id.linear_main_menu_order));
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {

@@ -56,11 +56,10 @@ public class PayActivityTest extends OrdersTestBase {
         MainActivity main = signedInMain();
         OrderDetailInfo order = placeOrder(2);
         PayActivity pay = openPay(main);
-        assertEquals("¥3.00", ((TextView) pay.findViewById(R.id.text_pay_fee)).getText().toString());
+        assertEquals("¥3.00", text(pay, R.id.text_pay_fee));
         ListView types = pay.findViewById(R.id.list_pay_view);
         assertEquals(3, types.getAdapter().getCount());
-        assertEquals("支付宝支付", ((TextView) types.getAdapter().getView(0, null, types)
-                .findViewById(R.id.text_name)).getText().toString());
+        assertEquals("支付宝支付", text(types.getAdapter().getView(0, null, types), R.id.text_name));
         choose(pay, 1);
         choose(pay, 0);
 
@@ -77,8 +76,8 @@ public class PayActivityTest extends OrdersTestBase {
         assertTrue(pay.isFinishing());
         OrderInfoActivity info = Robolectric.buildActivity(OrderInfoActivity.class,
                 shadowOf(pay).getNextStartedActivity()).setup().get();
-        waitUntil("paid order", () -> "订单已支付".equals(OrderInfoActivityTest.text(info, R.id.text_order_state)));
-        assertEquals("支付宝支付", OrderInfoActivityTest.text(info, R.id.text_pay_type));
+        waitUntil("paid order", () -> "订单已支付".equals(text(info, R.id.text_order_state)));
+        assertEquals("支付宝支付", text(info, R.id.text_pay_type));
     }
 
     @Test

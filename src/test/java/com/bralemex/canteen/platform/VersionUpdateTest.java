@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.CursorWrapper;
 import android.net.Uri;
-import android.os.Looper;
 
 import com.bralemex.canteen.AppTestBase;
 import com.bralemex.canteen.service.UpdateService;
@@ -57,8 +56,7 @@ public class VersionUpdateTest extends AppTestBase {
     /** Waits for the update dialog and presses one of its buttons. */
     private static void answerUpdate(int button) {
         waitUntil("update dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(button));
     }
 
     @Test
