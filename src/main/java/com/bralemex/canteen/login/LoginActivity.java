@@ -149,15 +149,22 @@ public class LoginActivity extends BaseActivity implements ILoginView {
         // A failed login leaves this screen unchanged.
         if (isSuccess) {
             showSuccess(getString(R.string.login_success));
-            // Started for result by OrderDishesActivity: hand back there so the order continues.
-            if ("submitOrder".equals(getIntent().getStringExtra("loginAction"))) {
-                setResult(RESULT_OK);
-            } else {
-                Intent intent = new Intent(this, MainActivity.class);
-                startActivity(intent);
-            }
-            finish();
+            onSignedIn();
         }
+    }
+
+    /**
+     * Started for result by OrderDishesActivity: hand back there so the order continues;
+     * otherwise go on to MainActivity.
+     */
+    private void onSignedIn() {
+        if ("submitOrder".equals(getIntent().getStringExtra("loginAction"))) {
+            setResult(RESULT_OK);
+        } else {
+            Intent intent = new Intent(this, MainActivity.class);
+            startActivity(intent);
+        }
+        finish();
     }
 
     /**
@@ -249,12 +256,10 @@ public class LoginActivity extends BaseActivity implements ILoginView {
          * 注册完成后跳转首页
          */
         super.onActivityResult(requestCode, resultCode, data);
-        // Any RESULT_OK, whatever the request code, replaces the login screen with MainActivity.
+        // Any RESULT_OK, whatever the request code, ends the login screen as a login does.
         // Other results keep the login screen open.
         if (resultCode == RESULT_OK) {
-            Intent intent = new Intent(LoginActivity.this, MainActivity.class);
-            startActivity(intent);
-            finish();
+            onSignedIn();
         }
     }
 

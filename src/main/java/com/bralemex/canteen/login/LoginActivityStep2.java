@@ -21,6 +21,7 @@ import com.bralemex.canteen.login.presenter.LoginPresenter;
 import com.bralemex.canteen.login.presenter.impl.LoginPresenterImpl;
 import com.bralemex.canteen.login.view.ILoginView;
 import com.bralemex.canteen.login.view.VerifyCodeView;
+import com.bralemex.canteen.main.MainActivity;
 import com.bralemex.canteen.util.CountDownTimerUtils;
 import com.cy.translucentparent.StatusNavUtils;
 
@@ -156,6 +157,11 @@ public class LoginActivityStep2 extends BaseActivity implements ILoginView {
     public void onAuthLogin(boolean isSuccess, String data) {
         // The progress dialog opened in inputComplete is closed whatever the login result.
         dismissProgressDialog();
+        if (isSuccess) {
+            showSuccess(getString(R.string.login_success));
+            startActivity(new Intent(this, MainActivity.class));
+            finish();
+        }
     }
 
     @Override

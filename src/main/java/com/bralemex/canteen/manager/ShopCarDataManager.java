@@ -85,8 +85,8 @@ public class ShopCarDataManager {
         if (mContentResolver == null) {
             mContentResolver = MyApplication.getApplication().getContentResolver();
         }
-        // Asynchronous like the list insert: the method returns before the row exists, and errors
-        // are only printed.
+        // Runs on the calling thread (its callers are already on io), so the row exists when this
+        // returns; errors are only printed.
         Flowable.just(foodInfo)
                 .flatMap((Function<FoodInfo, Flowable<ContentValues>>) foodInfo1 -> {
                     ContentValues foodValue = new ContentValues();
@@ -106,8 +106,6 @@ public class ShopCarDataManager {
                     foodValue.put("WEEK", foodInfo1.getWeek());
                     return Flowable.just(foodValue);
                 })
-                .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.io())
                 .subscribe(foodContentValues -> {
                     try {
                         mContentResolver.insert(DataCenter.getUriByTableName("shop_car_foods_info"), foodContentValues);

@@ -117,13 +117,12 @@ public class OrderInfoActivity extends BaseActivity implements IOrderInfoView {
             startTimer(orderDetailInfo.getExpireTime());
         } else if (TextUtils.equals(orderState, "PAID")) {
             mTextOrderState.setText("订单已支付");
-            // Time and type rows appear only when both values are present. Any type other than
-            // WECHAT is shown as Alipay.
+            // Time and type rows appear only when both values are present.
             if (payTime != null && payType != null) {
                 mLinearPayTime.setVisibility(View.VISIBLE);
                 mLinearPayType.setVisibility(View.VISIBLE);
                 mTextPayTime.setText(payTime);
-                mTextPayType.setText(TextUtils.equals(payType, "WECHAT") ? "微信支付" : "支付宝支付");
+                mTextPayType.setText(ApiCache.getInstance().getPayName(payType));
             }
         }
     }

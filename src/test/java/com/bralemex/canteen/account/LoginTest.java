@@ -85,6 +85,34 @@ public class LoginTest extends AccountTestBase {
         assertTrue(login.isFinishing());
     }
 
+    /** J3: an unknown phone signing in for an order registers, then the order screen gets RESULT_OK. */
+    @Test
+    public void unknownPhoneSigningInForAnOrderReturnsToIt() {
+        Intent forOrder = new Intent(context(), LoginActivity.class).putExtra("loginAction", "submitOrder");
+        LoginActivity login = clickLogin(forOrder, freshPhone());
+        waitUntil("register screen", () -> shadowOf(login).peekNextStartedActivity() != null);
+        ShadowActivity.IntentForResult toRegister = shadowOf(login).getNextStartedActivityForResult();
+        register(toRegister.intent, 0);
+        shadowOf(login).receiveResult(toRegister.intent, Activity.RESULT_OK, null);
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        // the newest start is still the register screen: no MainActivity after it
+        assertEquals(RegisterActivity.class.getName(),
+                shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void wrongCodeIsRefusedWithTheServersMessage() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        requestCode(login, "13800000000");
+        String code = server.lastSmsCode("13800000000");
+        ((TextView) login.findViewById(R.id.edit_sms_code)).setText(code.equals("000000") ? "111111" : "000000");
+        login.findViewById(R.id.text_action_login).performClick();
+        waitUntil("refusal", () -> "验证码错误".equals(toast()));
+        assertNull(UserAuthInfo.getUserAuthInfo());
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
     @Test
     public void registrationWithoutEnterpriseIsRefused() {
         RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class,
@@ -94,7 +122,7 @@ public class LoginTest extends AccountTestBase {
         assertTrue(!reg.isFinishing());
     }
 
-    /** J5: resend works after each countdown, and a full code signs in. */
+    /** J5: resend works after each countdown; a wrong code keeps the screen, the right one signs in. */
     @Test
     public void stepTwoResendsAfterEachCountdownAndSignsIn() {
         LoginActivityStep2 step2 = Robolectric.buildActivity(LoginActivityStep2.class,
@@ -110,9 +138,14 @@ public class LoginTest extends AccountTestBase {
         }
         String code = server.lastSmsCode("13800000000");
         assertNotNull(code);
-        ViewGroup verify = step2.findViewById(R.id.verify_view);
-        ((TextView) verify.getChildAt(1)).setText(code);
-        waitUntil("signed in", () -> UserAuthInfo.getUserAuthInfo() != null);
+        TextView input = (TextView) ((ViewGroup) step2.findViewById(R.id.verify_view)).getChildAt(1);
+        input.setText(code.equals("000000") ? "111111" : "000000");
+        waitUntil("refusal", () -> "验证码错误".equals(toast()));
+        assertTrue(!step2.isFinishing());
+        input.setText(code);
+        waitUntil("signed in", step2::isFinishing);
+        assertEquals(step2.getString(R.string.login_success), toast());
         assertNotEquals(null, UserAuthInfo.getUserAuthInfo().getAccess_token());
+        assertEquals(MainActivity.class.getName(), shadowOf(step2).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -47,9 +47,10 @@ import java.util.List;
 public class OrderingTest extends AppTestBase {
 
     /**
-     * The cart database is held by a static helper that outlives a test's Application. The
-     * screen counts and stores on io threads; run that work in order on the main looper, as a
-     * user's taps (seconds apart) see it.
+     * The cart database is held by a static helper that outlives a test's Application. The dishes
+     * screen reloads its counts on io threads when it opens and after each tap, and reloads that
+     * overlap (a tap within milliseconds of the screen opening) may land out of order; run the io
+     * work in order on the main looper, as a user's taps (seconds apart) see it.
      */
     @Before
     public void emptyCart() {
@@ -141,7 +142,10 @@ public class OrderingTest extends AppTestBase {
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J6 and J20: the dishes follow the chosen date and meal; the cart keeps rows across both. */
+    /**
+     * J6 and J20: the dishes follow the chosen date and meal; the cart keeps rows across both, and
+     * each menu shows its own counts however many rows the cart holds.
+     */
     @Test
     public void dishesFollowDateAndMealAndCartAddsUp() {
         OrderDishesActivity dishes = dishes();
@@ -155,17 +159,29 @@ public class OrderingTest extends AppTestBase {
         RecyclerView list = dishes.findViewById(R.id.goods_recycleView);
         row(list, 0).findViewById(R.id.action_reduce).performClick();
         waitUntil("reduced", () -> "1.50".equals(text(dishes, R.id.text_total_price)));
-        dinnerTomorrow(dishes);
+        add(dishes, 1, 1);
+        int soup = dinnerTomorrow(dishes);
         add(dishes, 0, 1);
-        waitUntil("total", () -> "16.50".equals(text(dishes, R.id.text_total_price)));
-        assertEquals("2", text(dishes, R.id.text_car_count));
+        add(dishes, soup, 1);
+        waitUntil("total", () -> "20.50".equals(text(dishes, R.id.text_total_price)));
+        assertEquals("4", text(dishes, R.id.text_car_count));
         List<FoodInfo> cart = ShopCarDataManager.getFoodListForCar("2001");
-        assertEquals(2, cart.size());
+        assertEquals(4, cart.size());
         assertEquals(2, ShopCarDataManager.getFoodAllMealList().size());
-        assertEquals("1", text(row(list, 0), R.id.text_count));
+
+        // back to today's breakfast, which shows fewer dishes than the cart has rows
+        meals.performItemClick(meals.getAdapter().getView(0, null, meals), 0, 0);
+        waitForDishes(dishes, "鲜肉包,茶叶蛋,豆浆,");
+        row(dishes.findViewById(R.id.week_recycle_view), 0).performClick();
+        waitUntil("today's counts", () -> "1".equals(text(row(list, 0), R.id.text_count))
+                && "1".equals(text(row(list, 1), R.id.text_count)));
+        row(list, 0).findViewById(R.id.action_add).performClick();
+        waitUntil("2", () -> "2".equals(text(row(list, 0), R.id.text_count)));
+        assertEquals(2, ShopCarDataManager.getFoodListForCarById("3001", LocalDate.now().toString(), "breakfast").get(0).getCount());
     }
 
-    private static void dinnerTomorrow(OrderDishesActivity dishes) {
+    /** Opens tomorrow's dinner; returns the row of 紫菜蛋花汤 (3.00), last whatever the weekday. */
+    private static int dinnerTomorrow(OrderDishesActivity dishes) {
         RecyclerView week = dishes.findViewById(R.id.week_recycle_view);
         assertEquals(7, week.getAdapter().getItemCount());
         row(week, 1).performClick();
@@ -175,8 +191,19 @@ public class OrderingTest extends AppTestBase {
         waitForDishes(dishes, "鲜肉包,茶叶蛋,豆浆,");
         ListView meals = dishes.findViewById(R.id.goods_meal_list);
         meals.performItemClick(meals.getAdapter().getView(2, null, meals), 2, 2);
-        waitForDishes(dishes, LocalDate.now().plusDays(1).getDayOfWeek().getValue() > 5
-                ? "宫保鸡丁,麻辣香锅,紫菜蛋花汤," : "宫保鸡丁,紫菜蛋花汤,");
+        boolean weekend = LocalDate.now().plusDays(1).getDayOfWeek().getValue() > 5;
+        waitForDishes(dishes, weekend ? "宫保鸡丁,麻辣香锅,紫菜蛋花汤," : "宫保鸡丁,紫菜蛋花汤,");
+        return weekend ? 2 : 1;
+    }
+
+    /** J20: a stored dish is in the cart when the call returns (its callers read the cart next), whenever io work runs. */
+    @Test
+    public void storedDishIsThereAtOnce() {
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(notYetRun -> { }));
+        String today = LocalDate.now().toString();
+        ShopCarDataManager.insertFoodsToCar(ApiCache.gson.fromJson(
+                "{id:'3001',canteen:'2001',meal:'breakfast',count:1,choiceDate:'" + today + "'}", FoodInfo.class));
+        assertEquals(1, ShopCarDataManager.getFoodListForCarById("3001", today, "breakfast").size());
     }
 
     /** A canteen without breakfast: its first meal is the one shown checked, as its dishes are. */
@@ -198,8 +225,8 @@ public class OrderingTest extends AppTestBase {
     public void cartPopupGroupsChangesAndClears() {
         OrderDishesActivity dishes = dishes();
         add(dishes, 0, 1);
-        dinnerTomorrow(dishes);
-        add(dishes, 1, 1);
+        int soup = dinnerTomorrow(dishes);
+        add(dishes, soup, 1);
         waitUntil("total", () -> "4.50".equals(text(dishes, R.id.text_total_price)));
         dishes.findViewById(R.id.image_shop_car).performClick();
         PopupWindow popup = latestPopup();
@@ -214,7 +241,7 @@ public class OrderingTest extends AppTestBase {
         second.findViewById(R.id.action_add).performClick();
         waitUntil("portions", () -> "本次预定共3份".equals(text(content, R.id.text_total_count)));
         waitUntil("total", () -> "7.50".equals(text(dishes, R.id.text_total_price)));
-        assertEquals("2", text(row(dishes.findViewById(R.id.goods_recycleView), 1), R.id.text_count));
+        assertEquals("2", text(row(dishes.findViewById(R.id.goods_recycleView), soup), R.id.text_count));
 
         content.findViewById(R.id.view_to_pay).performClick();
         Intent submit = shadowOf(dishes).getNextStartedActivity();
@@ -226,7 +253,7 @@ public class OrderingTest extends AppTestBase {
         waitUntil("cleared", () -> !popup.isShowing());
         assertEquals(View.INVISIBLE, dishes.findViewById(R.id.text_car_count).getVisibility());
         assertTrue(ShopCarDataManager.getFoodListForCar("2001").isEmpty());
-        waitUntil("counts", () -> "0".equals(text(row(dishes.findViewById(R.id.goods_recycleView), 1), R.id.text_count)));
+        waitUntil("counts", () -> "0".equals(text(row(dishes.findViewById(R.id.goods_recycleView), soup), R.id.text_count)));
     }
 
     /** J8 and J20: the order is priced by the server, the store is emptied, the dishes screen shows it. */

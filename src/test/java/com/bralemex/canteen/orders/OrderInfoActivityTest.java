@@ -11,10 +11,14 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.bralemex.canteen.R;
+import com.bralemex.canteen.api.ApiCache;
+import com.bralemex.canteen.common.BasePresenter;
 import com.bralemex.canteen.main.MainActivity;
+import com.bralemex.canteen.network.ApiDataFactory;
 import com.bralemex.canteen.order.OrderInfoActivity;
 import com.bralemex.canteen.order.bean.OrderDetailInfo;
 import com.bralemex.canteen.pay.PayActivity;
+import com.bralemex.canteen.pay.bean.PayParams;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -67,17 +71,29 @@ public class OrderInfoActivityTest extends OrdersTestBase {
         assertEquals(300, pay.getIntExtra("payFee", 0));
     }
 
+    /** Paid through 中行支付: the server keeps the pay type the app last asked a pay order for. */
     @Test
     public void paidOrderShowsPayTimeAndType() throws Exception {
         MainActivity main = signedInMain();
         OrderDetailInfo order = placeOrder(1);
+        PayParams boc = new PayParams();
+        boc.setOrderNo(order.getOrderNo());
+        boc.setPay_type(ApiCache.CHINA_BOC);
+        boolean[] asked = new boolean[1];
+        ApiDataFactory.getPayOrder(1, boc, new BasePresenter<Void>(context(), null) {
+            @Override
+            public void onSuccess(int code, Object data) {
+                asked[0] = true;
+            }
+        });
+        waitUntil("pay order", () -> asked[0]);
         assertTrue(server.markPaid(order.getOrderNo()));
         OrderInfoActivity info = openNewestOrder(main, order.getOrderNo());
 
         assertEquals("订单已支付", text(info, R.id.text_order_state));
         assertEquals(View.VISIBLE, info.findViewById(R.id.linear_pay_time).getVisibility());
         assertTrue(text(info, R.id.text_pay_time).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
-        assertEquals("支付宝支付", text(info, R.id.text_pay_type));
+        assertEquals("中行支付", text(info, R.id.text_pay_type));
         assertEquals(View.GONE, info.findViewById(R.id.text_pay_action).getVisibility());
     }
 }

@@ -190,16 +190,14 @@ public class OrderDishesPresenterImpl extends BasePresenter<IOrderDishesView> im
         }).subscribeOn(Schedulers.io()).flatMap((Function<List<FoodInfo>, Flowable<List<FoodInfo>>>) foodsInfoList -> {
             if (mOnLineFoodList.size() > 0 && foodsInfoList.size() > 0){
                 // 显示在线菜品
-                if (mOnLineFoodList.size() >= foodsInfoList.size()){
-                    for (int i = 0; i < mOnLineFoodList.size(); i++) {
-                        FoodInfo onLineInfo = mOnLineFoodList.get(i);
-                        onLineInfo.setCount(0);
-                        for (int j = 0; j < foodsInfoList.size(); j++) {
-                            FoodInfo downLineInfo = foodsInfoList.get(j);
-                            if (onLineInfo.getId().equals(downLineInfo.getId()) && TextUtils.equals(onLineInfo.getChoiceDate() , downLineInfo.getChoiceDate()) && TextUtils.equals(onLineInfo.getMeal(), downLineInfo.getMeal())){
-                                int count = onLineInfo.getCount() + downLineInfo.getCount();
-                                onLineInfo.setCount(count);
-                            }
+                for (int i = 0; i < mOnLineFoodList.size(); i++) {
+                    FoodInfo onLineInfo = mOnLineFoodList.get(i);
+                    onLineInfo.setCount(0);
+                    for (int j = 0; j < foodsInfoList.size(); j++) {
+                        FoodInfo downLineInfo = foodsInfoList.get(j);
+                        if (onLineInfo.getId().equals(downLineInfo.getId()) && TextUtils.equals(onLineInfo.getChoiceDate() , downLineInfo.getChoiceDate()) && TextUtils.equals(onLineInfo.getMeal(), downLineInfo.getMeal())){
+                            int count = onLineInfo.getCount() + downLineInfo.getCount();
+                            onLineInfo.setCount(count);
                         }
                     }
                 }
@@ -229,8 +227,7 @@ public class OrderDishesPresenterImpl extends BasePresenter<IOrderDishesView> im
             view.setTotalCount(totalCount);
 
             //刷新
-            if (mOnLineFoodList.size() > 0 && foodInfoList.size() > 0
-                    && mOnLineFoodList.size() >= foodInfoList.size()){
+            if (mOnLineFoodList.size() > 0 && foodInfoList.size() > 0){
                 mOrderDishesAdapter.notifyDataSetChanged();
             }
 
