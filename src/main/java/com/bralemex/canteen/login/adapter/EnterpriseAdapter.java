@@ -7,6 +7,9 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
 import com.bralemex.canteen.R;
 import com.bralemex.canteen.login.bean.EnterpriseInfo;
 
@@ -41,10 +44,23 @@ public class EnterpriseAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_enterprise, parent, false);
+            holder = new ViewHolder(convertView);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
         }
-        ((TextView) convertView.findViewById(R.id.text_enterprise_name)).setText(getItem(position).getName());
+        holder.mTextEnterpriseName.setText(getItem(position).getName());
         return convertView;
+    }
+
+    static class ViewHolder {
+        @BindView(R.id.text_enterprise_name) TextView mTextEnterpriseName;
+
+        public ViewHolder(View view) {
+            ButterKnife.bind(this, view);
+        }
     }
 }

@@ -9,6 +9,9 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
 import com.bralemex.canteen.R;
 import com.bralemex.canteen.seller.bean.MealType;
 
@@ -44,15 +47,27 @@ public class FoodsCategoryListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_foods_category, parent, false);
+            holder = new ViewHolder(convertView);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
         }
-        TextView textName = (TextView) convertView;
         MealType mealType = mMealTypeList.get(position);
-        textName.setText(mealType.getName());
+        holder.mTextName.setText(mealType.getName());
         boolean checked = mealType.isChecked();
-        textName.setTextColor(ContextCompat.getColor(mContext, checked ? R.color.main_theme_color : R.color.mainTextColor));
-        textName.setBackgroundColor(ContextCompat.getColor(mContext, checked ? R.color.white : R.color.bg_gray));
+        holder.mTextName.setTextColor(ContextCompat.getColor(mContext, checked ? R.color.main_theme_color : R.color.mainTextColor));
+        holder.mTextName.setBackgroundColor(ContextCompat.getColor(mContext, checked ? R.color.white : R.color.bg_gray));
         return convertView;
+    }
+
+    static class ViewHolder {
+        @BindView(R.id.text_name) TextView mTextName;
+
+        public ViewHolder(View view) {
+            ButterKnife.bind(this, view);
+        }
     }
 }

@@ -10,6 +10,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
 import com.bralemex.canteen.R;
 import com.bralemex.canteen.seller.bean.FoodInfo;
 import com.bralemex.canteen.util.DataUtil;
@@ -75,19 +78,26 @@ public class OrderDishesAdapter extends RecyclerView.Adapter<OrderDishesAdapter.
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
-        TextView mTextClassify, mTextName, mTextPrice, mTextUnit, mTextCount;
-        ImageView mImageFood, mImageAdd, mImageReduce;
+        @BindView(R.id.text_classify)
+        TextView mTextClassify;
+        @BindView(R.id.text_food_name)
+        TextView mTextName;
+        @BindView(R.id.text_price)
+        TextView mTextPrice;
+        @BindView(R.id.text_unit)
+        TextView mTextUnit;
+        @BindView(R.id.text_count)
+        TextView mTextCount;
+        @BindView(R.id.image_food)
+        ImageView mImageFood;
+        @BindView(R.id.action_add)
+        ImageView mImageAdd;
+        @BindView(R.id.action_reduce)
+        ImageView mImageReduce;
 
-        ViewHolder(View v) {
-            super(v);
-            mTextClassify = v.findViewById(R.id.text_classify);
-            mTextName = v.findViewById(R.id.text_food_name);
-            mTextPrice = v.findViewById(R.id.text_price);
-            mTextUnit = v.findViewById(R.id.text_unit);
-            mTextCount = v.findViewById(R.id.text_count);
-            mImageFood = v.findViewById(R.id.image_food);
-            mImageAdd = v.findViewById(R.id.action_add);
-            mImageReduce = v.findViewById(R.id.action_reduce);
+        public ViewHolder(@NonNull View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 }

@@ -10,6 +10,9 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
 import com.bralemex.canteen.R;
 import com.bralemex.canteen.seller.bean.WeekInfo;
 
@@ -66,12 +69,14 @@ public class WeekAdapter extends RecyclerView.Adapter<WeekAdapter.ViewHolder> {
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
-        TextView mTextWeek, mTextDate;
+        @BindView(R.id.text_week)
+        TextView mTextWeek;
+        @BindView(R.id.text_date)
+        TextView mTextDate;
 
-        ViewHolder(View v) {
-            super(v);
-            mTextWeek = v.findViewById(R.id.text_week);
-            mTextDate = v.findViewById(R.id.text_date);
+        public ViewHolder(@NonNull View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 }

@@ -1,0 +1,40 @@
+package com.bralemex.canteen.seller.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.bralemex.canteen.R;
+
+/**
+ * Fills the holder's fields by view id. findRequiredViewAsType throws if the id is missing from
+ * the row or has another view type.
+ */
+public class WeekAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private WeekAdapter.ViewHolder target;
+
+  @UiThread
+  public WeekAdapter$ViewHolder_ViewBinding(WeekAdapter.ViewHolder target, View source) {
+    this.target = target;
+
+    target.mTextWeek = Utils.findRequiredViewAsType(source, R.id.text_week, "field 'mTextWeek'", TextView.class);
+    target.mTextDate = Utils.findRequiredViewAsType(source, R.id.text_date, "field 'mTextDate'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    WeekAdapter.ViewHolder target = this.target;
+    // Unbinding works only once. A second call throws because target is already null.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTextWeek = null;
+    target.mTextDate = null;
+  }
+}
