@@ -108,11 +108,6 @@ public class PayActivity extends BaseActivity implements IPayView {
             mPayPresenter.aliPay(info.getOrderInfo());
         } else if (TextUtils.equals(mPayType, ApiCache.WX_PAY)) {
             IWXAPI api = MyApplication.getApplication().getIWXAPI();
-            if (!api.isWXAppInstalled()) {
-                showWarning("未安装微信");
-                onFocusPayView();
-                return;
-            }
             PayReq req = new PayReq();
             req.appId = info.getAppId();
             req.partnerId = info.getPartnerId();

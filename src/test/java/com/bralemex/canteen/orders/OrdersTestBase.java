@@ -11,7 +11,6 @@ import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
-import com.alipay.sdk.app.PayTask;
 import com.bralemex.canteen.AppTestBase;
 import com.bralemex.canteen.R;
 import com.bralemex.canteen.api.ApiCache;
@@ -24,7 +23,6 @@ import com.bralemex.canteen.order.bean.params.FoodsParams;
 import com.bralemex.canteen.order.bean.params.OrderParamsV;
 import com.bralemex.canteen.order.fragment.OrderFragment;
 
-import org.junit.After;
 import org.junit.Before;
 
 import java.io.IOException;
@@ -42,11 +40,6 @@ abstract class OrdersTestBase extends AppTestBase {
         server = new StubServer(0);
         server.start();
         pointAtServer();
-    }
-
-    @After
-    public void resetStandIns() {
-        PayTask.resultStatus = "6001";
     }
 
     /** Signs in and opens Main; returns once Home has stored the enterprise and its pay types. */

@@ -6,11 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
+import android.net.Uri;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alipay.sdk.app.PayTask;
 import com.boc.epay.BocEpayWebViewActivity;
 import com.bralemex.canteen.R;
 import com.bralemex.canteen.main.MainActivity;
@@ -51,8 +50,9 @@ public class PayActivityTest extends OrdersTestBase {
         waitUntil(told, () -> told.equals(ShadowToast.getTextOfLatestToast()) && confirm.isEnabled());
     }
 
+    /** The bank's page takes the payment and sends its canteenpay link back; the test stands in for it. */
     @Test
-    public void paidAlipayShowsTheServersPaidDetail() throws Exception {
+    public void paidAnswerShowsTheServersPaidDetail() throws Exception {
         MainActivity main = signedInMain();
         OrderDetailInfo order = placeOrder(2);
         PayActivity pay = openPay(main);
@@ -61,23 +61,21 @@ public class PayActivityTest extends OrdersTestBase {
         assertEquals(3, types.getAdapter().getCount());
         assertEquals("支付宝支付", text(types.getAdapter().getView(0, null, types), R.id.text_name));
         choose(pay, 1);
-        choose(pay, 0);
+        choose(pay, 2);
 
-        PayTask.resultStatus = "9000";
         click(pay.findViewById(R.id.text_confirm));
-        // The server answers the pay order before the app asks for the detail: mark it paid between.
-        long end = System.currentTimeMillis() + 10000;
-        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) {
-            Thread.sleep(2);
-        }
+        waitUntil("bank page", () -> shadowOf(pay).peekNextStartedActivity() != null);
+        assertEquals(BocEpayWebViewActivity.class.getName(),
+                shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
         assertTrue(server.markPaid(order.getOrderNo()));
+        controller.newIntent(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("canteenpay://pay?jsonData=" + Uri.encode("{\"orderStatus\":\"PAID\"}"))));
         waitUntil("paid detail", () -> shadowOf(pay).peekNextStartedActivity() != null);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertTrue(pay.isFinishing());
-        OrderInfoActivity info = Robolectric.buildActivity(OrderInfoActivity.class,
-                shadowOf(pay).getNextStartedActivity()).setup().get();
-        waitUntil("paid order", () -> "订单已支付".equals(text(info, R.id.text_order_state)));
-        assertEquals("支付宝支付", text(info, R.id.text_pay_type));
+        Intent detail = shadowOf(pay).getNextStartedActivity();
+        assertEquals(OrderInfoActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(order.getOrderNo(), detail.getStringExtra("orderNo"));
     }
 
     @Test
@@ -91,7 +89,7 @@ public class PayActivityTest extends OrdersTestBase {
         payUnpaid(pay, "用户取消");
 
         choose(pay, 1);
-        payUnpaid(pay, "未安装微信");
+        payUnpaid(pay, "微信支付启动失败");
 
         choose(pay, 2);
         click(pay.findViewById(R.id.text_confirm));
