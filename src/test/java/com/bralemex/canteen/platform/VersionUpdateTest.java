@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +18,8 @@ import android.net.Uri;
 
 import com.bralemex.canteen.AppTestBase;
 import com.bralemex.canteen.service.UpdateService;
+import com.bralemex.canteen.version.presenter.impl.UpdatePresenterImpl;
+import com.bralemex.canteen.version.view.IUpdateResult;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -120,12 +123,28 @@ public class VersionUpdateTest extends AppTestBase {
         assertTrue(forced.isFinishing());
     }
 
+    /** MainActivity's check, with a view that tells when the server's answer has been handled. */
     @Test
     public void sameVersionShowsNothing() throws Exception {
         server.setVersionName("1.0.0");
-        launch();
-        long end = System.currentTimeMillis() + 1500;
-        waitUntil("the check's answer", () -> System.currentTimeMillis() > end);
+        boolean[] answered = new boolean[1];
+        new UpdatePresenterImpl(launch(), false, new IUpdateResult() {
+            @Override
+            public void initProgressDialog(String apkUrl) {
+                fail("no update to download");
+            }
+
+            @Override
+            public void onCheckVersionResult() {
+                answered[0] = true;
+            }
+
+            @Override
+            public void forceClose() {
+                fail("nothing to refuse");
+            }
+        }).checkVersion("ANDROID", "1.0.0");
+        waitUntil("the check's answer", () -> answered[0]);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 }
