@@ -1,7 +1,6 @@
 package com.bralemex.canteen.login;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,10 +75,6 @@ public class RegisterActivity extends BaseActivity implements IRegisterView {
             case R.id.text_action_register:
                 if (mEnterprise == null) {
                     showWarning("请选择所属企业");
-                    return;
-                }
-                if (TextUtils.isEmpty(mPhone) || TextUtils.isEmpty(mCode)) {
-                    showWarning("手机号或验证码为空");
                     return;
                 }
                 Map<String, String> params = new HashMap<>();

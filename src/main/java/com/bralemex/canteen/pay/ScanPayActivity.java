@@ -12,7 +12,7 @@ import com.bralemex.canteen.R;
 import com.bralemex.canteen.base.BaseActivity;
 
 /**
- * 扫码支付: an amount and the pay types; the clear icon empties the amount.
+ * 扫码支付: an amount and the pay types.
  */
 public class ScanPayActivity extends BaseActivity {
 
@@ -28,6 +28,5 @@ public class ScanPayActivity extends BaseActivity {
         initToolBar(true);
         ButterKnife.bind(this);
         mTitle.setText("扫码支付");
-        mImageClear.setOnClickListener(v -> mEditMoney.setText(""));
     }
 }

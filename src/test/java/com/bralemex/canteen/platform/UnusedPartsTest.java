@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -40,6 +39,7 @@ public class UnusedPartsTest extends AppTestBase {
     @Test
     public void dialogsOpenWithTheirLayouts() {
         Activity host = Robolectric.buildActivity(ScanPayActivity.class).setup().get();
+        assertEquals("扫码支付", text(host, R.id.toolbar_title));
         LoginDialog login = new LoginDialog(host);
         login.show();
         click(login.findViewById(R.id.text_login));
@@ -64,16 +64,6 @@ public class UnusedPartsTest extends AppTestBase {
         assertEquals("call", closed.get(1));
         click(call.findViewById(R.id.btn_call));
         assertFalse(call.isShowing());
-    }
-
-    @Test
-    public void scanPayOpensAndClearsTheAmount() {
-        ScanPayActivity scan = Robolectric.buildActivity(ScanPayActivity.class).setup().get();
-        assertEquals("扫码支付", text(scan.getWindow().getDecorView(), R.id.toolbar_title));
-        EditText money = scan.findViewById(R.id.edit_money);
-        money.setText("12.5");
-        click(scan.findViewById(R.id.image_clear));
-        assertEquals("", money.getText().toString());
     }
 
     private static LabelInfo label(String id, String name) {
