@@ -1,4 +1,5 @@
-// Stand-in for the NetStatusBus library: the app only initializes it, so init does nothing.
+// Plain stand-in for the NetStatusBus library: the app only initializes it and nothing subscribes,
+// so init does nothing.
 package com.sunchen.netbus;
 
 import android.app.Application;
