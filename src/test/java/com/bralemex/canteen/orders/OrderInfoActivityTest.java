@@ -12,7 +12,6 @@ import android.widget.ListView;
 
 import com.bralemex.canteen.R;
 import com.bralemex.canteen.api.ApiCache;
-import com.bralemex.canteen.common.BasePresenter;
 import com.bralemex.canteen.main.MainActivity;
 import com.bralemex.canteen.network.ApiDataFactory;
 import com.bralemex.canteen.order.OrderInfoActivity;
@@ -79,14 +78,7 @@ public class OrderInfoActivityTest extends OrdersTestBase {
         PayParams boc = new PayParams();
         boc.setOrderNo(order.getOrderNo());
         boc.setPay_type(ApiCache.CHINA_BOC);
-        boolean[] asked = new boolean[1];
-        ApiDataFactory.getPayOrder(1, boc, new BasePresenter<Void>(context(), null) {
-            @Override
-            public void onSuccess(int code, Object data) {
-                asked[0] = true;
-            }
-        });
-        waitUntil("pay order", () -> asked[0]);
+        answer("pay order", callback -> ApiDataFactory.getPayOrder(1, boc, callback));
         assertTrue(server.markPaid(order.getOrderNo()));
         OrderInfoActivity info = openNewestOrder(main, order.getOrderNo());
 

@@ -15,6 +15,7 @@ import com.bralemex.canteen.AppTestBase;
 import com.bralemex.canteen.R;
 import com.bralemex.canteen.api.ApiCache;
 import com.bralemex.canteen.common.BasePresenter;
+import com.bralemex.canteen.common.IPresenter;
 import com.bralemex.canteen.login.bean.UserAuthInfo;
 import com.bralemex.canteen.main.MainActivity;
 import com.bralemex.canteen.network.ApiDataFactory;
@@ -28,6 +29,7 @@ import org.junit.Before;
 import java.io.IOException;
 import java.time.LocalDate;
 import java.util.Collections;
+import java.util.function.Consumer;
 
 import stubserver.StubServer;
 
@@ -67,15 +69,21 @@ abstract class OrdersTestBase extends AppTestBase {
         params.setTotalFee(150 * amount);
         params.setPlatform("ANDROID");
         params.setUser(UserAuthInfo.getUserAuthInfo().getXUserId());
-        OrderDetailInfo[] placed = new OrderDetailInfo[1];
-        ApiDataFactory.submitOrder(1, params, new BasePresenter<Void>(context(), null) {
+        Object placed = answer("order placed", callback -> ApiDataFactory.submitOrder(1, params, callback));
+        return ApiCache.gson.fromJson(ApiCache.gson.toJson(placed), OrderDetailInfo.class);
+    }
+
+    /** Makes a server call as a presenter does; returns the answer once it has arrived. */
+    static Object answer(String what, Consumer<IPresenter> call) {
+        Object[] answer = new Object[1];
+        call.accept(new BasePresenter<Void>(context(), null) {
             @Override
             public void onSuccess(int code, Object data) {
-                placed[0] = ApiCache.gson.fromJson(ApiCache.gson.toJson(data), OrderDetailInfo.class);
+                answer[0] = data;
             }
         });
-        waitUntil("order placed", () -> placed[0] != null);
-        return placed[0];
+        waitUntil(what, () -> answer[0] != null);
+        return answer[0];
     }
 
     static OrderFragment ordersTab(MainActivity main) {
