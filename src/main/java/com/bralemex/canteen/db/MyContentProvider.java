@@ -98,8 +98,9 @@ public class MyContentProvider extends ContentProvider {
         if (TextUtils.isEmpty(table)) {
             return -1;
         }
+        int count = database.delete(table, selection, selectionArgs);
         getContext().getContentResolver().notifyChange(uri, null);
-        return database.delete(table, selection, selectionArgs);
+        return count;
     }
 
     @Override
@@ -109,8 +110,9 @@ public class MyContentProvider extends ContentProvider {
         if (TextUtils.isEmpty(table)) {
             return -1;
         }
+        int count = database.update(table, values, selection, selectionArgs);
         getContext().getContentResolver().notifyChange(uri, null);
-        return database.update(table, values, selection, selectionArgs);
+        return count;
     }
 
     @Override

@@ -263,8 +263,8 @@ public class ShopCarDataManager {
         if (mContentResolver == null) {
             mContentResolver = MyApplication.getApplication().getContentResolver();
         }
-        // Starts at 1, so if delete throws the caller gets 1, the same value as one deleted row.
-        int count = 1;
+        // Starts at 0, so if delete throws the caller is told that no row was deleted.
+        int count = 0;
         try {
             count = mContentResolver.delete(DataCenter.getUriByTableName("shop_car_foods_info")
                     , "id=? AND CHOICE_DATE=? AND MEAL=?"
@@ -282,8 +282,8 @@ public class ShopCarDataManager {
         if (mContentResolver == null) {
             mContentResolver = MyApplication.getApplication().getContentResolver();
         }
-        // Starts at 1, so a thrown update returns 1, the same as one updated row.
-        int i = 1;
+        // Starts at 0, so a thrown update reports that no row was updated.
+        int i = 0;
         try {
             ContentValues contentValues = new ContentValues();
             contentValues.put("count", count);
@@ -297,13 +297,13 @@ public class ShopCarDataManager {
     }
 
     /**
-     * Removes only the given store's rows. On an exception it returns 1, like the methods above.
+     * Removes only the given store's rows. On an exception it returns 0, like the methods above.
      */
     public static int clearShopCar(String store) {
         if (mContentResolver == null) {
             mContentResolver = MyApplication.getApplication().getContentResolver();
         }
-        int count = 1;
+        int count = 0;
         try {
             count = mContentResolver.delete(DataCenter.getUriByTableName("shop_car_foods_info")
                     , "store=?"
@@ -321,7 +321,7 @@ public class ShopCarDataManager {
         if (mContentResolver == null) {
             mContentResolver = MyApplication.getApplication().getContentResolver();
         }
-        int count = 1;
+        int count = 0;
         try {
             count = mContentResolver.delete(DataCenter.getUriByTableName("shop_car_foods_info"),
                     null,
@@ -358,8 +358,8 @@ public class ShopCarDataManager {
         if (mContentResolver == null) {
             mContentResolver = MyApplication.getApplication().getContentResolver();
         }
-        // The existence check runs synchronously on the calling thread, but the insert itself
-        // happens later on an io thread.
+        // The existence check and the insert both run on the calling thread, so a second call
+        // sees the row the first one wrote.
         if (getFoodMealListByMeal(info.getWeek(), info.getMeal(), info.getChoiceDate()).size() == 0) {
             Flowable.just(info)
                     .flatMap((Function<FoodMealInfo, Flowable<ContentValues>>) recommendFoodLists -> {
@@ -371,8 +371,6 @@ public class ShopCarDataManager {
                         foodValue.put("week", recommendFoodLists.getWeek());
                         return Flowable.just(foodValue);
                     })
-                    .subscribeOn(Schedulers.io())
-                    .observeOn(Schedulers.io())
                     .subscribe(foodContentValues -> {
                         try {
                             mContentResolver.insert(DataCenter.getUriByTableName("shop_car_meal_info"), foodContentValues);
