@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.time.LocalDate;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** J2 Home tab, J6 choosing dishes, J7 the cart popup, J8 submitting, J20 the cart store. */
 public class OrderingTest extends AppTestBase {
@@ -206,18 +207,41 @@ public class OrderingTest extends AppTestBase {
         assertEquals(1, ShopCarDataManager.getFoodListForCarById("3001", today, "breakfast").size());
     }
 
-    /** A canteen without breakfast: its first meal is the one shown checked, as its dishes are. */
-    @Test
-    public void firstMealIsShownChecked() {
+    private static OrderDishesActivity staffCanteen() {
         Intent intent = new Intent(context(), OrderDishesActivity.class)
                 .putExtra("canteen", "2003").putExtra("canteenName", "员工餐厅")
                 .putExtra("mealTypeStr", "[{\"id\":\"lunch\",\"name\":\"午饭\"},{\"id\":\"dinner\",\"name\":\"晚饭\"}]");
         OrderDishesActivity dishes = Robolectric.buildActivity(OrderDishesActivity.class, intent).setup().get();
         waitForDishes(dishes, "鱼香肉丝盖饭,");
+        return dishes;
+    }
+
+    /** A canteen without breakfast: its first meal is the one shown checked, as its dishes are. */
+    @Test
+    public void firstMealIsShownChecked() {
+        OrderDishesActivity dishes = staffCanteen();
         ListView meals = dishes.findViewById(R.id.goods_meal_list);
         int theme = ContextCompat.getColor(dishes, R.color.main_theme_color);
         assertEquals(theme, ((TextView) meals.getAdapter().getView(0, null, meals)).getCurrentTextColor());
         assertNotEquals(theme, ((TextView) meals.getAdapter().getView(1, null, meals)).getCurrentTextColor());
+    }
+
+    /** J6: dinner, then lunch again before dinner's dishes are read: only lunch's dishes show. */
+    @Test
+    public void quickMealSwitchShowsTheLastMealOnly() {
+        OrderDishesActivity dishes = staffCanteen();
+        List<Runnable> io = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(io::add));
+        ListView meals = dishes.findViewById(R.id.goods_meal_list);
+        meals.performItemClick(meals.getAdapter().getView(1, null, meals), 1, 1);
+        waitUntil("dinner's answer", () -> io.size() == 1);
+        meals.performItemClick(meals.getAdapter().getView(0, null, meals), 0, 0);
+        waitUntil("lunch's answer", () -> io.size() == 2);
+        while (!io.isEmpty()) {
+            io.remove(0).run();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("鱼香肉丝盖饭,", names(dishes));
     }
 
     /** J7: the popup groups the rows under date and meal; + and clear act on the store. */
@@ -254,6 +278,31 @@ public class OrderingTest extends AppTestBase {
         assertEquals(View.INVISIBLE, dishes.findViewById(R.id.text_car_count).getVisibility());
         assertTrue(ShopCarDataManager.getFoodListForCar("2001").isEmpty());
         waitUntil("counts", () -> "0".equals(text(row(dishes.findViewById(R.id.goods_recycleView), soup), R.id.text_count)));
+    }
+
+    /** J6 and J7: quick taps on + each add a portion, on the dishes screen and in the cart popup, on real io threads. */
+    @Test
+    public void quickTapsAddEveryPortion() {
+        OrderDishesActivity dishes = dishes();
+        RxJavaPlugins.setIoSchedulerHandler(null);
+        View plus = row(dishes.findViewById(R.id.goods_recycleView), 0).findViewById(R.id.action_add);
+        for (int i = 0; i < 10; i++) {
+            plus.performClick();
+        }
+        waitUntil("10 portions", () -> breakfastPortions() == 10);
+        dishes.findViewById(R.id.image_shop_car).performClick();
+        ListView rows = latestPopup().getContentView().findViewById(R.id.list_car_foods);
+        waitUntil("rows", () -> rows.getAdapter().getCount() == 1);
+        View popupPlus = rows.getAdapter().getView(0, null, rows).findViewById(R.id.action_add);
+        for (int i = 0; i < 10; i++) {
+            popupPlus.performClick();
+        }
+        waitUntil("20 portions", () -> breakfastPortions() == 20);
+    }
+
+    private static int breakfastPortions() {
+        List<FoodInfo> rows = ShopCarDataManager.getFoodListForCarById("3001", LocalDate.now().toString(), "breakfast");
+        return rows.isEmpty() ? 0 : rows.get(0).getCount();
     }
 
     /** J8 and J20: the order is priced by the server, the store is emptied, the dishes screen shows it. */

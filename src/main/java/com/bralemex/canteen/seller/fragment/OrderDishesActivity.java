@@ -45,7 +45,6 @@ import com.google.gson.reflect.TypeToken;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -108,6 +107,7 @@ public class OrderDishesActivity extends BaseActivity implements IOrderDishesVie
         String mealTypeList = intent.getStringExtra("mealTypeStr");
 
         mOrderDishesPresenter = new OrderDishesPresenterImpl(this, mCanteen, this);
+        getLifecycle().addObserver((OrderDishesPresenterImpl) mOrderDishesPresenter);
 
         initMealData(mealTypeList);
 
@@ -382,10 +382,9 @@ public class OrderDishesActivity extends BaseActivity implements IOrderDishesVie
             bezierShopCarModule.bezierCurveAnimation(this, 900, R.drawable.ic_shop_point,
                     view.getWidth() / 2, view.getHeight() / 2);
             mTextCarCount.setVisibility(View.VISIBLE);
-            // The count changes on the io thread. notifyDataSetChanged and the database insert
-            // wait for the main thread.
+            // The count changes on the main thread, where the adapter reads it.
+            // notifyDataSetChanged and the database insert follow in a later main-thread turn.
             Flowable.just(mFoodsListData)
-                    .subscribeOn(Schedulers.io())
                     .flatMap(foodInfo -> {
                         for (int i = 0; i < foodInfo.size(); i++) {
                             if (position == i) {
@@ -429,8 +428,12 @@ public class OrderDishesActivity extends BaseActivity implements IOrderDishesVie
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // After a successful login, order submission starts right away with the current mSellPrice
-        // and canteen.
+        // and canteen, unless the cart is empty.
         if (requestCode == LOGIN_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
+            if (mSellPrice == 0) {
+                showWarning(getString(R.string.text_empty_shop_car));
+                return;
+            }
             Intent intent = new Intent(this, OrderSubmitActivity.class);
             intent.putExtra("canteen", mCanteen);
             intent.putExtra("totalPrice", mSellPrice);

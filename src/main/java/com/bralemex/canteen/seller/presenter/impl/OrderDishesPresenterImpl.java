@@ -20,6 +20,7 @@ import com.google.gson.reflect.TypeToken;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -42,6 +43,7 @@ public class OrderDishesPresenterImpl extends BasePresenter<IOrderDishesView> im
     private List<FoodInfo> mDownFoodListList = new ArrayList<>(); //失效的商品列表
     private String mStoreId = ""; //商户ID
     private List<FoodInfo> mOnLineFoodList = new ArrayList<>(); //在线的商品列表
+    private CompositeDisposable mDisposables = new CompositeDisposable(); //界面关闭时取消
 
     public OrderDishesPresenterImpl(Context mContext, String storeId, IOrderDishesView view) {
         super(mContext,view);
@@ -52,6 +54,15 @@ public class OrderDishesPresenterImpl extends BasePresenter<IOrderDishesView> im
         // reassigned, so notifyDataSetChanged picks up the changes.
         mOrderDishesAdapter = new OrderDishesAdapter(mOnLineFoodList,mContext);
         view.setFoodsListAdapter(mOrderDishesAdapter);
+    }
+
+    /**
+     * The screen is gone: loads and reloads still in flight no longer reach it.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mDisposables.dispose();
     }
 
     @Override
@@ -67,10 +78,11 @@ public class OrderDishesPresenterImpl extends BasePresenter<IOrderDishesView> im
     @SuppressLint("CheckResult")
     @Override
     public void insertFoodsToDb(FoodInfo foodInfo) {
-        // Runs on the io scheduler. The meal (date, meal, week) is recorded first, then the cart
-        // row for the same id, date and meal is incremented, or inserted with count 1 if absent.
-        // The cart is reloaded on the main thread afterwards.
-        Flowable.just(foodInfo).subscribeOn(Schedulers.io()).flatMap((Function<FoodInfo, Flowable<Integer>>) foodsInfo -> {
+        // Runs on the single scheduler, so quick taps read and write the row one after another. The
+        // meal (date, meal, week) is recorded first, then the cart row for the same id, date and
+        // meal is incremented, or inserted with count 1 if absent. The cart is reloaded on the main
+        // thread afterwards.
+        Flowable.just(foodInfo).subscribeOn(Schedulers.single()).flatMap((Function<FoodInfo, Flowable<Integer>>) foodsInfo -> {
             FoodMealInfo mealInfo = new FoodMealInfo();
             mealInfo.setChoiceDate(foodInfo.getChoiceDate());
             mealInfo.setMeal(foodInfo.getMeal());
@@ -94,10 +106,10 @@ public class OrderDishesPresenterImpl extends BasePresenter<IOrderDishesView> im
     @SuppressLint("CheckResult")
     @Override
     public void deleteFoodsFromDb(String id, String choiceDate, String meal) {
-        // Each call removes one unit. A count of 3 becomes 2, and a count of 1 deletes the row.
-        // The delete is also issued when no matching row exists. The returned row count only
-        // triggers the reload.
-        Flowable.just(id).subscribeOn(Schedulers.io()).flatMap((Function<String, Flowable<Integer>>) id1 -> {
+        // Each call removes one unit, one call after another. A count of 3 becomes 2, and a count
+        // of 1 deletes the row. The delete is also issued when no matching row exists. The
+        // returned row count only triggers the reload.
+        Flowable.just(id).subscribeOn(Schedulers.single()).flatMap((Function<String, Flowable<Integer>>) id1 -> {
             List<FoodInfo> list = ShopCarDataManager.getFoodListForCarById(id, choiceDate, meal);
             if (list.size() > 0){
                 FoodInfo foodInfo = list.get(0);
@@ -161,9 +173,9 @@ public class OrderDishesPresenterImpl extends BasePresenter<IOrderDishesView> im
     @Override
     public void getShopCarFoodsFromDb() {
         // Loads the cart for mStoreId and leaves out any item whose id is in mDownFoodListList.
-        // Each such item is also passed to deleteFoodsFromDb, which in turn calls this method
-        // again when it finishes.
-        Flowable.just("").subscribeOn(Schedulers.io()).flatMap((Function<String, Flowable<List<FoodInfo>>>) s -> {
+        // Each such row is also deleted from the cart. The counts are merged on the main thread,
+        // where the adapter reads them.
+        mDisposables.add(Flowable.just("").subscribeOn(Schedulers.io()).flatMap((Function<String, Flowable<List<FoodInfo>>>) s -> {
             List<FoodInfo> foodSource = ShopCarDataManager.getFoodListForCar(mStoreId);  //原来的数据
             List<FoodInfo> mOutDateFoodSource = new ArrayList<>();  //去除失效菜品后的数据
             if (foodSource.size() > 0 && mDownFoodListList.size() > 0){
@@ -175,7 +187,7 @@ public class OrderDishesPresenterImpl extends BasePresenter<IOrderDishesView> im
                         FoodInfo foodInfo1 = mDownFoodListList.get(j);
                         if (foodInfo.getId().equals(foodInfo1.getId())){
                             flag = true;
-                            deleteFoodsFromDb(foodInfo.getId(), foodInfo.getChoiceDate(), foodInfo.getMeal());
+                            ShopCarDataManager.deleteFoodFromCarById(foodInfo.getId(), foodInfo.getChoiceDate(), foodInfo.getMeal());
                             break;
                         }
                     }
@@ -187,7 +199,7 @@ public class OrderDishesPresenterImpl extends BasePresenter<IOrderDishesView> im
             }else {
                 return Flowable.just(foodSource);
             }
-        }).subscribeOn(Schedulers.io()).flatMap((Function<List<FoodInfo>, Flowable<List<FoodInfo>>>) foodsInfoList -> {
+        }).observeOn(AndroidSchedulers.mainThread()).flatMap((Function<List<FoodInfo>, Flowable<List<FoodInfo>>>) foodsInfoList -> {
             if (mOnLineFoodList.size() > 0 && foodsInfoList.size() > 0){
                 // 显示在线菜品
                 for (int i = 0; i < mOnLineFoodList.size(); i++) {
@@ -205,7 +217,7 @@ public class OrderDishesPresenterImpl extends BasePresenter<IOrderDishesView> im
             return Flowable.just(foodsInfoList);
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(foodInfo -> {
             notifyDataAdapter(foodInfo);
-        });
+        }));
     }
 
     //刷新数据
@@ -273,45 +285,51 @@ public class OrderDishesPresenterImpl extends BasePresenter<IOrderDishesView> im
      */
     @SuppressLint("CheckResult")
     private void resolveGoodsData(String json){
-        //清空集合的数据，重新加载
-        mOnLineFoodList.clear();
-        // Both lists are emptied before a new goods response, so menu items and stale-item
+        // Both lists are emptied for a new goods response, so menu items and stale-item
         // filtering never carry over from an earlier date or meal.
         if (mDownFoodListList != null && mDownFoodListList.size() > 0){
             mDownFoodListList.clear();
         }
 
-        // Parsing and flattening run on io. The first dish of each category is flagged with
-        // setShowClassify(true). Categories with no goods add nothing.
-        Flowable.just(json).subscribeOn(Schedulers.io())
+        // Parsing and flattening run on io into a new list; the adapter's list is refilled on the
+        // main thread. The first dish of each category is flagged with setShowClassify(true).
+        // Categories with no goods add nothing; a response that does not parse changes nothing.
+        mDisposables.add(Flowable.just(json).subscribeOn(Schedulers.io())
                 .flatMap((Function<String, Flowable<List<FoodClassifyInfo>>>) json1 -> {
                     List<FoodClassifyInfo> foodList = ApiCache.gson.fromJson(json1, new TypeToken<List<FoodClassifyInfo>>() {}.getType());
                     return Flowable.just(foodList);
                 }).flatMap((Function<List<FoodClassifyInfo>, Flowable<List<FoodInfo>>>) foodClassifyInfos -> {
+                    List<FoodInfo> onLineFoodList = new ArrayList<>();
                     for(FoodClassifyInfo classifyInfo : foodClassifyInfos){
                         List<FoodInfo> foodInfoList = classifyInfo.getGoods();
+                        if(foodInfoList == null){
+                            continue;
+                        }
                         if(foodInfoList.size() > 0){
                             foodInfoList.get(0).setShowClassify(true);
                         }
-                        mOnLineFoodList.addAll(foodInfoList);
+                        onLineFoodList.addAll(foodInfoList);
                     }
-                    return Flowable.just(mOnLineFoodList);
+                    return Flowable.just(onLineFoodList);
                 }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<FoodInfo>>() {
             @Override
             public void accept(List<FoodInfo> foodInfos) throws Exception {
+                //清空集合的数据，重新加载
+                mOnLineFoodList.clear();
+                mOnLineFoodList.addAll(foodInfos);
                 //紧接着获取餐车数据，然后更新美食数据
                 getShopCarFoodsFromDb();
 
                 view.setFoodsListData(mOnLineFoodList);
                 mOrderDishesAdapter.notifyDataSetChanged();
             }
-        });
+        }, Throwable::printStackTrace));
     }
 
     //解析订餐周数据
     @SuppressLint("CheckResult")
     private void resolveWeek(String json) {
-        Flowable.just(json).subscribeOn(Schedulers.io())
+        mDisposables.add(Flowable.just(json).subscribeOn(Schedulers.io())
                 .flatMap((Function<String, Flowable<List<WeekInfo>>>) json1 -> {
                     List<WeekInfo> list = ApiCache.gson.fromJson(json1, new TypeToken<List<WeekInfo>>() {
                     }.getType());
@@ -330,6 +348,6 @@ public class OrderDishesPresenterImpl extends BasePresenter<IOrderDishesView> im
                             view.setDefaultWeek(list.get(0));
                         }
                     }
-                });
+                }));
     }
 }

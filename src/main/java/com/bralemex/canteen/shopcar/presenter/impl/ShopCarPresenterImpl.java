@@ -21,8 +21,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Work runs on the io scheduler and results come back on the main thread. Subscriptions are not
- * kept, so a callback can still reach the view after it is gone.
+ * Work runs on the io scheduler, and changes to a row on the single scheduler, one after another;
+ * results come back on the main thread. Subscriptions are not kept, so a callback can still reach
+ * the view after it is gone.
  */
 public class ShopCarPresenterImpl extends BasePresenter<IShopCarView> implements ShopCarPresenter {
     private ShopCarFoodsAdapter mShopCarFoodsAdapter;
@@ -47,7 +48,7 @@ public class ShopCarPresenterImpl extends BasePresenter<IShopCarView> implements
     @SuppressLint("CheckResult")
     public void insertFoodsToDb(FoodInfo foodInfo) {
         Flowable.just(foodInfo)
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.single())
                 .flatMap((Function<FoodInfo, Flowable<Integer>>) foodinfo -> {
                     // 判断商品信息是否已经存在
                     List<FoodInfo> foodListForCarById = ShopCarDataManager.getFoodListForCarById(foodinfo.getId(),
@@ -91,10 +92,9 @@ public class ShopCarPresenterImpl extends BasePresenter<IShopCarView> implements
                                 String downFoodId = downLineFood.getId();
                                 if (shopCarInfoId.equals(downFoodId)) {
                                     isContain = true;
-                                    // A cart row whose id matches an offline food is hidden here.
-                                    // It also loses one portion in the database, which starts
-                                    // another refresh of its own.
-                                    deleteFoodsFromDb(shopCarInfo.getId(), shopCarInfo.getChoiceDate(), shopCarInfo
+                                    // A cart row whose id matches an offline food is hidden here
+                                    // and deleted from the database.
+                                    ShopCarDataManager.deleteFoodFromCarById(shopCarInfo.getId(), shopCarInfo.getChoiceDate(), shopCarInfo
                                             .getMeal());
                                     break;
                                 }
@@ -176,7 +176,7 @@ public class ShopCarPresenterImpl extends BasePresenter<IShopCarView> implements
     @Override
     public void deleteFoodsFromDb(String foodId, String choiceDate, String meal) {
         Flowable.just(foodId)
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.single())
                 .flatMap((Function<String, Flowable<Integer>>) foodIdTemp -> {
 
                     // 查询该商品是否存在数据库中
