@@ -90,9 +90,12 @@ public class MeFragment extends BaseFragment implements IMeView {
     public void onResume() {
         super.onResume();
         // This runs on every resume, so the header refreshes after returning from login or the
-        // profile screen. When signed out, the name field shows the login/register prompt instead.
+        // profile screen. When signed out, the name field shows the login/register prompt instead,
+        // and the phone and avatar of a user signed out meanwhile are cleared.
         if (UserAuthInfo.getUserAuthInfo() == null) {
             mTextUserName.setText("登录/注册");
+            mTextUserTel.setText("");
+            mImageUser.setImageResource(R.drawable.ic_default_user);
         } else {
             mMePresenter.getUserInfo();
         }
