@@ -94,4 +94,22 @@ public class OrderFragmentTest extends OrdersTestBase {
         assertTrue(text(menu.getWindow().getDecorView(), R.id.text_meal).endsWith(
                 placed.get(11).getStartTime()));
     }
+
+    /** The row that offered to pay the order is rebound when a refresh finds the order expired. */
+    @Test
+    public void aRowReusedForAnExpiredOrderNoLongerOffersToPay() throws Exception {
+        MainActivity main = signedInMain();
+        placeOrder(1);
+        OrderFragment tab = ordersTab(main);
+        assertEquals(View.VISIBLE, row(tab, 0).findViewById(R.id.text_pay_action).getVisibility());
+
+        server.setOrderExpiryMillis(0);
+        drag(tab.getView().findViewById(R.id.refresh_layout), 50, 450);
+        ListView list = orderList(tab);
+        waitUntil("refreshed", () -> !"CREATED".equals(item(list, 0).getState()) && !list.isLayoutRequested());
+        View row = row(tab, 0);
+        assertEquals(View.GONE, row.findViewById(R.id.text_pay_action).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.text_order_state).getVisibility());
+        assertEquals("已关闭", text(row, R.id.text_order_state));
+    }
 }

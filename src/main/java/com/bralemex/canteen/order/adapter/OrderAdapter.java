@@ -129,7 +129,7 @@ public class OrderAdapter extends BaseAdapter {
 
         viewHolder.mMealListView.setAdapter(orderMealAdapter);
         // CREATED shows the pay action and hides the state label. PAID does the reverse and labels
-        // the order as paid.
+        // the order as paid; any other state does so too with the layout's closed label.
         if (TextUtils.equals(orderState, "CREATED")) {
             viewHolder.mTextPayAction.setVisibility(View.VISIBLE);
             viewHolder.mTextOrderState.setVisibility(View.GONE);
@@ -137,6 +137,10 @@ public class OrderAdapter extends BaseAdapter {
             viewHolder.mTextPayAction.setVisibility(View.GONE);
             viewHolder.mTextOrderState.setVisibility(View.VISIBLE);
             viewHolder.mTextOrderState.setText("已支付");
+        } else {
+            viewHolder.mTextPayAction.setVisibility(View.GONE);
+            viewHolder.mTextOrderState.setVisibility(View.VISIBLE);
+            viewHolder.mTextOrderState.setText("已关闭");
         }
         return convertView;
     }
