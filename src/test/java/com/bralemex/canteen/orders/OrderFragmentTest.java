@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bralemex.canteen.R;
+import com.bralemex.canteen.api.ApiCache;
 import com.bralemex.canteen.login.LoginActivity;
 import com.bralemex.canteen.main.MainActivity;
 import com.bralemex.canteen.order.OrderInfoActivity;
@@ -21,6 +22,7 @@ import com.bralemex.canteen.pay.PayActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,6 +73,10 @@ public class OrderFragmentTest extends OrdersTestBase {
 
         list.setSelection(9);
         waitUntil("list at its end", () -> !list.canScrollVertically(1));
+        ApiCache.getInstance().putString(ApiCache.SERVER_URL, "http://127.0.0.1:1/");
+        drag(refresh, 300, 50);
+        waitUntil("no network", () -> "网络连接失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        pointAtServer();
         drag(refresh, 300, 50);
         waitUntil("second page", () -> list.getAdapter().getCount() == 12);
         assertEquals(placed.get(0).getOrderNo(), item(list, 11).getOrderNo());

@@ -70,8 +70,8 @@ public class OrderListPresenterImpl extends BasePresenter<IOrderListView> implem
     @Override
     public void loadMoreOrderList() {
         isResume = false;
-        // mPage advances before the request, and neither a failure nor an empty page moves it
-        // back. For example, two load-mores after the first load request pages 2 and 3.
+        // mPage advances before the request; a failure moves it back (onFail), an empty page does
+        // not. For example, two load-mores after the first load request pages 2 and 3.
         mPage++;
         ApiDataFactory.getOrderList(ORDER_LIST_CODE, mPage, LIMIT, this);
     }
@@ -95,7 +95,13 @@ public class OrderListPresenterImpl extends BasePresenter<IOrderListView> implem
     @Override
     public void onFail(int code, int apiCode, String msg) {
         super.onFail(code, apiCode, msg);
+        // A failed load-more gives its page back for the next one to ask for again; the indicators
+        // stop as after a success, so the user can refresh or load more again.
+        if (!isResume){
+            mPage--;
+        }
         view.onLoadError(msg);
+        view.onLoadFinished();
     }
 
     @SuppressLint("CheckResult")
@@ -154,7 +160,7 @@ public class OrderListPresenterImpl extends BasePresenter<IOrderListView> implem
                             }
                         }
 
-                        // Stops the refresh and load indicators on every successful response,
+                        // Stops the refresh and load indicators on every response (onFail too),
                         // whether or not it held rows.
                         view.onLoadFinished();
                     }
