@@ -21,17 +21,23 @@ import com.bralemex.canteen.pay.bean.PayParams;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 /** J11: an order's detail, opened from its row in the Orders tab. */
 public class OrderInfoActivityTest extends OrdersTestBase {
 
-    /** Opens the newest order's detail from the Orders tab and waits for it to load. */
-    static OrderInfoActivity openNewestOrder(MainActivity main, String orderNo) {
+    /** Opens the newest order's detail from the Orders tab. */
+    static OrderInfoActivity openNewestOrder(MainActivity main) {
         click(orderCount(row(ordersTab(main), 0)));
         Intent intent = shadowOf(main).getNextStartedActivity();
-        OrderInfoActivity info = Robolectric.buildActivity(OrderInfoActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(OrderInfoActivity.class, intent).setup().get();
+    }
+
+    /** Opens the newest order's detail from the Orders tab and waits for it to load. */
+    static OrderInfoActivity openNewestOrder(MainActivity main, String orderNo) {
+        OrderInfoActivity info = openNewestOrder(main);
         waitUntil("order detail", () -> orderNo.equals(text(info, R.id.text_order_no)));
         return info;
     }
@@ -87,5 +93,14 @@ public class OrderInfoActivityTest extends OrdersTestBase {
         assertTrue(text(info, R.id.text_pay_time).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         assertEquals("中行支付", text(info, R.id.text_pay_type));
         assertEquals(View.GONE, info.findViewById(R.id.text_pay_action).getVisibility());
+    }
+
+    @Test
+    public void detailAnsweredWithNoOrderTellsTheUser() throws Exception {
+        MainActivity main = signedInMain();
+        placeOrder(1);
+        server.answerNullOnce("/enterprise/order");
+        openNewestOrder(main);
+        waitUntil("warning", () -> "服务没有响应".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

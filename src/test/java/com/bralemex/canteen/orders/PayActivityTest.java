@@ -68,8 +68,13 @@ public class PayActivityTest extends OrdersTestBase {
         assertEquals(BocEpayWebViewActivity.class.getName(),
                 shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
         assertTrue(server.markPaid(order.getOrderNo()));
-        controller.newIntent(new Intent(Intent.ACTION_VIEW,
-                Uri.parse("canteenpay://pay?jsonData=" + Uri.encode("{\"orderStatus\":\"PAID\"}"))));
+        Intent paid = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("canteenpay://pay?jsonData=" + Uri.encode("{\"orderStatus\":\"PAID\"}")));
+        server.answerNullOnce("/enterprise/order");
+        controller.newIntent(paid);
+        waitUntil("no detail", () -> "服务没有响应".equals(ShadowToast.getTextOfLatestToast())
+                && pay.findViewById(R.id.text_confirm).isEnabled());
+        controller.newIntent(paid);
         waitUntil("paid detail", () -> shadowOf(pay).peekNextStartedActivity() != null);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertTrue(pay.isFinishing());

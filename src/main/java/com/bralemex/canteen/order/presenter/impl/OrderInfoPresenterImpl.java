@@ -58,7 +58,8 @@ public class OrderInfoPresenterImpl extends BasePresenter<IOrderInfoView> implem
 
     @SuppressLint("CheckResult")
     private void resolveOrder(String data) {
-        // Parsing runs on the io scheduler, and the view is updated on the main thread.
+        // Parsing runs on the io scheduler, and the view is updated (or told of an error) on the
+        // main thread.
         Flowable.just(data)
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Function<String, Flowable<OrderDetailInfo>>() {
@@ -72,6 +73,12 @@ public class OrderInfoPresenterImpl extends BasePresenter<IOrderInfoView> implem
                     @Override
                     public void accept(OrderDetailInfo orderDetailInfo) throws Exception {
                         view.setOrderDetail(orderDetailInfo);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // An answer with no order to show, e.g. a success with a null result.
+                        view.onLoadError("服务没有响应");
                     }
                 });
     }

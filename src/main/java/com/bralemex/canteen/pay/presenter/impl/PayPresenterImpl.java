@@ -137,7 +137,9 @@ public class PayPresenterImpl extends BasePresenter<IPayView> implements PayPres
     }
 
     /**
-     * Parses the order detail on the io thread and hands it to the view on the main thread.
+     * Parses the order detail on the io thread and hands it to the view on the main thread; an
+     * answer with no order to show, e.g. a success with a null result, restores the pay view and
+     * warns instead.
      */
     @SuppressLint("CheckResult")
     private void resolveOrderDetail(String data) {
@@ -149,6 +151,9 @@ public class PayPresenterImpl extends BasePresenter<IPayView> implements PayPres
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(r -> {
                     view.setOrderDetail(r);
+                }, e -> {
+                    view.onFocusPayView();
+                    view.onLoadError("服务没有响应");
                 });
     }
 }
