@@ -110,6 +110,11 @@ public class PayTypeAdapter extends BaseAdapter
         {
             holder.mImageLab.setImageResource(R.drawable.ic_cmpay_pay);
         }
+        else
+        {
+            // Resource 0 clears the logo a recycled row may still show.
+            holder.mImageLab.setImageResource(0);
+        }
 
         // These three types never show a check mark, whatever isChecked says.
         if (TextUtils.equals(payType, "BESTPAY") || TextUtils.equals(payType, "EPAY")
