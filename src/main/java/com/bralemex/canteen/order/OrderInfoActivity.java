@@ -64,6 +64,7 @@ public class OrderInfoActivity extends BaseActivity implements IOrderInfoView {
     TextView mTextPayType;
 
     private OrderDetailInfo mOrderDetailInfo;
+    private OrderDownTimerUtils mOrderDownTimerUtils;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -138,8 +139,17 @@ public class OrderInfoActivity extends BaseActivity implements IOrderInfoView {
     private void startTimer(int expireTime) {
         // expireTime is in seconds and the timer takes milliseconds, ticking each second, e.g. 900
         // becomes 900000. This is int multiplication, so values above 2147483 overflow.
-        OrderDownTimerUtils orderDownTimerUtils = new OrderDownTimerUtils(mTextOrderState, expireTime * 1000, 1000L);
-        orderDownTimerUtils.start();
+        mOrderDownTimerUtils = new OrderDownTimerUtils(mTextOrderState, expireTime * 1000, 1000L);
+        mOrderDownTimerUtils.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown ends with the screen; it no longer holds or writes its views.
+        if (mOrderDownTimerUtils != null) {
+            mOrderDownTimerUtils.cancel();
+        }
     }
 
 }
