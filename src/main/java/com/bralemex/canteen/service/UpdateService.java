@@ -47,6 +47,11 @@ public class UpdateService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        //系统重启服务时intent为空，没有要下载的安装包
+        if (intent == null) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
         mLocalBroadcastManager = LocalBroadcastManager.getInstance(this);
         Bundle extras = intent.getExtras();
         mMessenger = (Messenger) extras.get("messenger");

@@ -108,6 +108,14 @@ public class VersionUpdateTest extends AppTestBase {
         assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
+    /** The system restarts the killed service with no intent: nothing to download, it stops. */
+    @Test
+    public void restartedWithoutIntentUpdateServiceStops() {
+        UpdateService service = Robolectric.buildService(UpdateService.class).create().get();
+        service.onStartCommand(null, 0, 1);
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
     @Test
     public void declinedUpdateClosesTheAppOnlyWhenForced() throws Exception {
         server.setVersionName("9.9.9");
