@@ -197,7 +197,8 @@ public class UpdateService extends Service {
                 int currentColumn = cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR);
                 int totalSize    = cursor.getInt(totalColumn);
                 int currentSize  = cursor.getInt(currentColumn);
-                int progress = Math.round((float) currentSize / totalSize * 100.0f);
+                //总字节数未知（-1或0）时进度记为0
+                int progress = totalSize > 0 ? Math.round((float) currentSize / totalSize * 100.0f) : 0;
                 Message message = Message.obtain();
                 message.arg1 = progress;
                 try {
@@ -205,6 +206,9 @@ public class UpdateService extends Service {
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
+            }
+            if (cursor != null) {
+                cursor.close();
             }
         }
     }

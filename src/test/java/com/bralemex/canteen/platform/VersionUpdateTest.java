@@ -41,16 +41,28 @@ import java.nio.file.StandardCopyOption;
 @Config(shadows = VersionUpdateTest.SizedDownloadManager.class)
 public class VersionUpdateTest extends AppTestBase {
 
-    /** Robolectric's download cursor answers getInt only for the status; the system's gives the sizes too. */
+    /**
+     * Robolectric's download cursor answers getInt only for the status; the system's gives the sizes too.
+     * Counts the cursors not closed yet.
+     */
     @Implements(DownloadManager.class)
     public static class SizedDownloadManager extends ShadowDownloadManager {
+        static int open;
+
         @Implementation
         @Override
         protected Cursor query(DownloadManager.Query query) {
+            open++;
             return new CursorWrapper(super.query(query)) {
                 @Override
                 public int getInt(int column) {
                     return column == getColumnIndex(DownloadManager.COLUMN_STATUS) ? super.getInt(column) : (int) getLong(column);
+                }
+
+                @Override
+                public void close() {
+                    open -= isClosed() ? 0 : 1;
+                    super.close();
                 }
             };
         }
@@ -106,6 +118,7 @@ public class VersionUpdateTest extends AppTestBase {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("content://com.bralemex.canteen.fileProvider/download/app-latest.apk", install.getData().toString());
         assertTrue(shadowOf(service).isStoppedBySelf());
+        assertEquals("download cursors left open", 0, SizedDownloadManager.open);
     }
 
     /** The system restarts the killed service with no intent: nothing to download, it stops. */
