@@ -80,6 +80,7 @@ public class StubServer {
     private boolean forceUpdate;
     private long orderExpiryMillis = 15 * 60 * 1000L;
     private String nullResultPath;
+    private final Map<String, String> answers = new HashMap<>(); // "METHOD /path" -> JSON answered as is
     private int userSeq = 20000;
     private int orderSeq;
 
@@ -230,6 +231,20 @@ public class StubServer {
         return false;
     }
 
+    /**
+     * For tests only: answers the route ("METHOD /path") with this JSON as is. A null JSON answers
+     * the route as the server does again, a null route all routes.
+     */
+    public synchronized void answer(String route, String json) {
+        if (route == null) {
+            answers.clear();
+        } else if (json == null) {
+            answers.remove(route);
+        } else {
+            answers.put(route, json);
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         StubServer s = new StubServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         s.start();
@@ -278,6 +293,9 @@ public class StubServer {
     }
 
     private Object route(Req r) {
+        if (answers.containsKey(r.method + " " + r.path)) {
+            return new Raw(200, "application/json; charset=utf-8", answers.get(r.method + " " + r.path).getBytes(StandardCharsets.UTF_8));
+        }
         switch (r.method + " " + r.path) {
             case "POST /admin/member_v2/sms":
                 return loginSms(r);

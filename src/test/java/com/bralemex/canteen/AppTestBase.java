@@ -42,12 +42,13 @@ public abstract class AppTestBase {
         }
     }
 
-    /** The app talks to the stub, which offers no update unless a test asks it to. */
+    /** The app talks to the stub, which offers no update and answers as it does unless a test asks otherwise. */
     @Before
     public void pointAtServer() {
         ApiCache.getInstance().putString(ApiCache.SERVER_URL, "http://127.0.0.1:" + server.getPort() + "/");
         server.setVersionName("1.0.0");
         server.setForceUpdate(false);
+        server.answer(null, null);
     }
 
     /** ButterKnife re-enables clicks on the main looper, which the next test would not run. */

@@ -42,6 +42,14 @@ abstract class AccountTestBase extends AppTestBase {
     /** Registers a new phone through RegisterActivity, picking the enterprise at index pick. */
     static RegisterActivity register(Intent registerIntent, int pick) {
         RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class, registerIntent).setup().get();
+        pickEnterprise(reg, pick);
+        reg.findViewById(R.id.text_action_register).performClick();
+        waitUntil("registered", reg::isFinishing);
+        return reg;
+    }
+
+    /** Opens the enterprise popup (asking again while the list is missing) and picks index pick. */
+    static void pickEnterprise(RegisterActivity reg, int pick) {
         TextView enterprise = reg.findViewById(R.id.text_enterprise);
         waitUntil("enterprise popup", () -> {
             click(enterprise);
@@ -52,9 +60,6 @@ abstract class AccountTestBase extends AppTestBase {
                 .findViewById(R.id.list_enterprise_view);
         list.performItemClick(list.getAdapter().getView(pick, null, list), pick, pick);
         assertEquals(pick == 0 ? "示例科技有限公司" : "示例制造有限公司", enterprise.getText().toString());
-        reg.findViewById(R.id.text_action_register).performClick();
-        waitUntil("registered", reg::isFinishing);
-        return reg;
     }
 
     /** Signs up a new user through login and registration; returns the phone. */

@@ -113,6 +113,33 @@ public class LoginTest extends AccountTestBase {
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 
+    /** J3: a login answer without the token keys is told as a failed login; the screen stays. */
+    @Test
+    public void unreadableLoginAnswerIsToldAsAFailure() {
+        server.answer("POST /auth/oauth/member/mobile", "{\"access_token\":\"t\"}");
+        LoginActivity login = clickLogin(new Intent(context(), LoginActivity.class), "13800000000");
+        waitUntil("failure told", () -> "登录失败".equals(toast()));
+        assertNull(UserAuthInfo.getUserAuthInfo());
+        assertTrue(!login.isFinishing());
+    }
+
+    /** J4: an enterprise list or a login answer that cannot be read is told; the screen stays. */
+    @Test
+    public void registrationTellsAnswersItCannotRead() {
+        LoginActivity login = clickLogin(new Intent(context(), LoginActivity.class), freshPhone());
+        waitUntil("register screen", () -> shadowOf(login).peekNextStartedActivity() != null);
+        server.answer("GET /enterprise/data/enterprise", "{\"status\":\"SUCCESS\"}");
+        server.answer("POST /auth/oauth/member/mobile", "{\"access_token\":\"t\"}");
+        RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
+        waitUntil("list failure told", () -> "获取企业列表失败".equals(toast()));
+        server.answer("GET /enterprise/data/enterprise", null);
+        pickEnterprise(reg, 0);
+        reg.findViewById(R.id.text_action_register).performClick();
+        waitUntil("login failure told", () -> "登录失败".equals(toast()));
+        assertTrue(!reg.isFinishing());
+    }
+
     @Test
     public void registrationWithoutEnterpriseIsRefused() {
         RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class,

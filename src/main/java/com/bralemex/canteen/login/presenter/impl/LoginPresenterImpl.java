@@ -131,7 +131,7 @@ public class LoginPresenterImpl extends BasePresenter<ILoginView> implements Log
                     public Flowable<UserAuthInfo> apply(Map<String, Object> customResMap) throws Exception {
                         UserAuthInfo userAuthInfo = new UserAuthInfo();
                         // These six keys are required. A missing one throws NullPointerException
-                        // from toString, and accept is then never called.
+                        // from toString, and the failure consumer below reports the failed login.
                         userAuthInfo.setAccess_token(customResMap.get("access_token").toString());
                         userAuthInfo.setJti(customResMap.get("jti").toString());
                         userAuthInfo.setLicense(customResMap.get("license").toString());
@@ -175,6 +175,11 @@ public class LoginPresenterImpl extends BasePresenter<ILoginView> implements Log
                         if (!TextUtils.isEmpty(hmsToken) && userAuthInfo != null) {
                             configHmsNotifyParams(hmsToken, userAuthInfo.getXUserId());
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        onFail(LOGIN_REQUEST, -1, "登录失败");
                     }
                 });
     }

@@ -97,7 +97,7 @@ public class RegisterPresenterImpl extends BasePresenter<IRegisterView> implemen
                     public Flowable<UserAuthInfo> apply(Map<String, Object> customResMap) throws Exception {
                         UserAuthInfo userAuthInfo = new UserAuthInfo();
                         // These six keys are required. A missing one throws NullPointerException
-                        // from toString, and accept is then never called.
+                        // from toString, and the failure consumer below reports the failed login.
                         userAuthInfo.setAccess_token(customResMap.get("access_token").toString());
                         userAuthInfo.setJti(customResMap.get("jti").toString());
                         userAuthInfo.setLicense(customResMap.get("license").toString());
@@ -146,6 +146,11 @@ public class RegisterPresenterImpl extends BasePresenter<IRegisterView> implemen
                             configHmsNotifyParams(hmsToken, userAuthInfo.getXUserId());
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        onFail(LOGIN_CODE, -1, "登录失败");
+                    }
                 });
     }
 
@@ -165,7 +170,8 @@ public class RegisterPresenterImpl extends BasePresenter<IRegisterView> implemen
      */
     @SuppressLint("CheckResult")
     private void resolveEnterprise(String enterpriseListString) {
-        // Parsing runs on an io thread, and the view receives the list on the main thread.
+        // Parsing runs on an io thread, and the view receives the list, or a list that reads as
+        // null as a failure, on the main thread.
         Flowable.just(enterpriseListString)
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Function<String, Flowable<List<EnterpriseInfo>>>() {
@@ -181,6 +187,11 @@ public class RegisterPresenterImpl extends BasePresenter<IRegisterView> implemen
                     @Override
                     public void accept(List<EnterpriseInfo> enterpriseInfoList) throws Exception {
                         view.setEnterpriseList(enterpriseInfoList);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        onFail(ENTERPRISE_LIST_CODE, -1, "获取企业列表失败");
                     }
                 });
     }
