@@ -16,6 +16,8 @@ import com.bralemex.canteen.me.fragment.MeFragment;
 import com.bralemex.canteen.order.fragment.OrderFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** MyApplication from the manifest; J1: the launcher brings up MainActivity; its tabs switch; back twice within 2 s exits. */
 public class MainActivityTest extends AppTestBase {
@@ -37,6 +39,18 @@ public class MainActivityTest extends AppTestBase {
         NotificationChannel channel = manager.getNotificationChannel(context().getPackageName());
         assertEquals(context().getString(R.string.app_name), channel.getName().toString());
         assertEquals(NotificationManager.IMPORTANCE_HIGH, channel.getImportance());
+    }
+
+    /** Recreated (rotation, process restore), the main screen takes up the restored tabs, adds none again. */
+    @Test
+    public void recreatedMainShowsOneTabAndAddsNoneAgain() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        click(controller.get().findViewById(R.id.linear_main_menu_order));
+        MainActivity recreated = controller.recreate().get();
+        assertTrue(shown(recreated) instanceof HomeFragment);
+        click(recreated.findViewById(R.id.linear_main_menu_order));
+        assertTrue(shown(recreated) instanceof OrderFragment);
+        assertEquals(2, recreated.getSupportFragmentManager().getFragments().size());
     }
 
     @Test

@@ -150,6 +150,13 @@ public class MainActivity extends BaseActivity
     IntentFilter intentFilter = new IntentFilter();
     intentFilter.addAction("downloadId");
     mLocalBroadcastManager.registerReceiver(mDownloadIdReceiver,intentFilter);
+    if (savedInstanceState != null) {
+      // 重建时FragmentManager已恢复各页fragment，取回它们而不是再添加一份
+      FragmentManager fm = getSupportFragmentManager();
+      mHomeFragment = (HomeFragment) fm.findFragmentByTag("home");
+      mOrderFragment = (OrderFragment) fm.findFragmentByTag("order");
+      mMeFragment = (MeFragment) fm.findFragmentByTag("me");
+    }
     setChoiceItem(0);
     enableHome();
     checkVersion();
@@ -194,7 +201,7 @@ public class MainActivity extends BaseActivity
       case 0:
         if (mHomeFragment == null) {
           mHomeFragment = HomeFragment.getInstance();
-          transaction.add(R.id.main_frame_view, mHomeFragment);
+          transaction.add(R.id.main_frame_view, mHomeFragment, "home");
         } else {
           // 如果首页界面不为空，则直接显示出来
           transaction.show(mHomeFragment);
@@ -204,7 +211,7 @@ public class MainActivity extends BaseActivity
       case 1:
         if (mOrderFragment == null) {
           mOrderFragment = new OrderFragment();
-          transaction.add(R.id.main_frame_view, mOrderFragment);
+          transaction.add(R.id.main_frame_view, mOrderFragment, "order");
         } else {
           // 如果订单界面不为空，则直接显示出来
           transaction.show(mOrderFragment);
@@ -214,7 +221,7 @@ public class MainActivity extends BaseActivity
       case 2:
         if (mMeFragment == null) {
           mMeFragment = new MeFragment();
-          transaction.add(R.id.main_frame_view, mMeFragment);
+          transaction.add(R.id.main_frame_view, mMeFragment, "me");
         } else {
           transaction.show(mMeFragment);
         }
