@@ -107,7 +107,7 @@ public class MainActivity extends BaseActivity
   private HomeFragment mHomeFragment;
   private OrderFragment mOrderFragment;
   private MeFragment mMeFragment;
-  private static ProgressDialog mProgressDialog;
+  private ProgressDialog mProgressDialog;
   private UpdatePresenter mUpdatePresenter;
   private DownloadIdReceiver mDownloadIdReceiver;
   private LocalBroadcastManager mLocalBroadcastManager;
@@ -320,6 +320,9 @@ public class MainActivity extends BaseActivity
   @Override
   protected void onDestroy() {
     super.onDestroy();
+    if (mProgressDialog != null) {
+      mProgressDialog.dismiss();
+    }
     try {
       NetworkManager.getDefault().unRegisterObserver(this);
       NetworkManager.getDefault().unRegisterAllObserver();
@@ -373,11 +376,11 @@ public class MainActivity extends BaseActivity
       MainActivity activity = mActivity.get();
       if (activity != null) {
         int code = msg.arg1;
-        if (mProgressDialog != null) {
-          mProgressDialog.setProgress(code);
+        if (activity.mProgressDialog != null) {
+          activity.mProgressDialog.setProgress(code);
         }
-        if (code == 100 && mProgressDialog != null) {
-          mProgressDialog.dismiss();
+        if (code == 100 && activity.mProgressDialog != null) {
+          activity.mProgressDialog.dismiss();
         }
       }
     }
