@@ -60,6 +60,7 @@ public class LoginActivity extends BaseActivity implements ILoginView {
      */
     private boolean isSendSmsCode;
     private boolean isUserExist;//判断手机号是否存在 true 代表存在，否则代表不存在
+    private CountDownTimerUtils mTimerUtils;//验证码倒计时，界面销毁时取消
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -179,9 +180,9 @@ public class LoginActivity extends BaseActivity implements ILoginView {
         isUserExist = isExists;
         // The countdown is 60 * 1000 = 60000 ms with a 1000 ms tick, so the button stays disabled
         // for about 60 ticks. A new timer is created on every successful request.
-        CountDownTimerUtils timerUtils = new CountDownTimerUtils(60 * 1000, 1000);
-        timerUtils.start();
-        timerUtils.setOnDownTimerListener(new CountDownTimerUtils.OnDownTimerListener() {
+        mTimerUtils = new CountDownTimerUtils(60 * 1000, 1000);
+        mTimerUtils.start();
+        mTimerUtils.setOnDownTimerListener(new CountDownTimerUtils.OnDownTimerListener() {
             @SuppressLint("SetTextI18n")
             @Override
             public void currentMillis(long millis) {
@@ -248,6 +249,9 @@ public class LoginActivity extends BaseActivity implements ILoginView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mTimerUtils != null) {
+            mTimerUtils.cancel();
+        }
     }
 
     @Override

@@ -52,6 +52,7 @@ public class LoginActivityStep2 extends BaseActivity implements ILoginView {
     private String mSex;//性别
     private String mNickName;//昵称
     private String mUnionId;
+    private CountDownTimerUtils mTimerUtils;//重新获取倒计时，界面销毁时取消
 
     @SuppressLint("SetTextI18n")
     @Override
@@ -83,9 +84,9 @@ public class LoginActivityStep2 extends BaseActivity implements ILoginView {
         }
         // The first countdown is 59 * 1000 = 59000 ms, one second shorter than the 60000 ms used
         // after a resend in onSmsCode.
-        CountDownTimerUtils timerUtils = new CountDownTimerUtils(59 * 1000, 1000);
-        timerUtils.start();
-        timerUtils.setOnDownTimerListener(new CountDownTimerUtils.OnDownTimerListener() {
+        mTimerUtils = new CountDownTimerUtils(59 * 1000, 1000);
+        mTimerUtils.start();
+        mTimerUtils.setOnDownTimerListener(new CountDownTimerUtils.OnDownTimerListener() {
             @Override
             public void currentMillis(long millis) {
                 mTextTimer.setText(millis + "s 后可重新获取");
@@ -167,9 +168,9 @@ public class LoginActivityStep2 extends BaseActivity implements ILoginView {
     @Override
     public void onSmsCode(boolean isExists) {
         showSuccess("验证码已发送");
-        CountDownTimerUtils timerUtils = new CountDownTimerUtils(60 * 1000, 1000);
-        timerUtils.start();
-        timerUtils.setOnDownTimerListener(new CountDownTimerUtils.OnDownTimerListener() {
+        mTimerUtils = new CountDownTimerUtils(60 * 1000, 1000);
+        mTimerUtils.start();
+        mTimerUtils.setOnDownTimerListener(new CountDownTimerUtils.OnDownTimerListener() {
             @Override
             public void currentMillis(long millis) {
                 mTextTimer.setText(millis + "s 后，重新获取验证码");
@@ -192,4 +193,11 @@ public class LoginActivityStep2 extends BaseActivity implements ILoginView {
         showWarning(error);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mTimerUtils != null) {
+            mTimerUtils.cancel();
+        }
+    }
 }
