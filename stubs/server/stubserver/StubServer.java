@@ -79,7 +79,6 @@ public class StubServer {
     private String versionName = "9.9.9";
     private boolean forceUpdate;
     private long orderExpiryMillis = 15 * 60 * 1000L;
-    private String nullResultPath;
     private final Map<String, String> answers = new HashMap<>(); // "METHOD /path" -> JSON answered as is
     private int userSeq = 20000;
     private int orderSeq;
@@ -211,11 +210,6 @@ public class StubServer {
         this.orderExpiryMillis = millis;
     }
 
-    /** For tests only: the next successful request to the path answers SUCCESS with no result. */
-    public synchronized void answerNullOnce(String path) {
-        this.nullResultPath = path;
-    }
-
     /** For tests only: marks a CREATED order paid (with the pay type last asked for). */
     public synchronized boolean markPaid(String orderNo) {
         for (Order o : orders) {
@@ -270,10 +264,6 @@ public class StubServer {
             }
             synchronized (this) {
                 out = route(r);
-                if (r.path.equals(nullResultPath)) {
-                    nullResultPath = null;
-                    out = null;
-                }
             }
             out = out instanceof Raw ? out : json(200, map("status", "SUCCESS", "result", out));
         } catch (Fail f) {

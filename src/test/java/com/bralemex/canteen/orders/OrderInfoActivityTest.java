@@ -99,7 +99,7 @@ public class OrderInfoActivityTest extends OrdersTestBase {
     public void detailAnsweredWithNoOrderTellsTheUser() throws Exception {
         MainActivity main = signedInMain();
         placeOrder(1);
-        server.answerNullOnce("/enterprise/order");
+        server.answer("GET /enterprise/order", "{\"status\":\"SUCCESS\"}");
         openNewestOrder(main);
         waitUntil("warning", () -> "服务没有响应".equals(ShadowToast.getTextOfLatestToast()));
     }

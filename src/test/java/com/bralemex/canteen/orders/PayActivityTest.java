@@ -70,10 +70,11 @@ public class PayActivityTest extends OrdersTestBase {
         assertTrue(server.markPaid(order.getOrderNo()));
         Intent paid = new Intent(Intent.ACTION_VIEW,
                 Uri.parse("canteenpay://pay?jsonData=" + Uri.encode("{\"orderStatus\":\"PAID\"}")));
-        server.answerNullOnce("/enterprise/order");
+        server.answer("GET /enterprise/order", "{\"status\":\"SUCCESS\"}");
         controller.newIntent(paid);
         waitUntil("no detail", () -> "服务没有响应".equals(ShadowToast.getTextOfLatestToast())
                 && pay.findViewById(R.id.text_confirm).isEnabled());
+        server.answer("GET /enterprise/order", null);
         controller.newIntent(paid);
         waitUntil("paid detail", () -> shadowOf(pay).peekNextStartedActivity() != null);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
