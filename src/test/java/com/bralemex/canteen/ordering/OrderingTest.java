@@ -226,6 +226,14 @@ public class OrderingTest extends AppTestBase {
         assertNotEquals(theme, ((TextView) meals.getAdapter().getView(1, null, meals)).getCurrentTextColor());
     }
 
+    /** Runs the queued io work one piece at a time, each piece's main-thread answers before the next. */
+    private static void runInTurn(List<Runnable> io) {
+        while (!io.isEmpty()) {
+            io.remove(0).run();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     /** J6: dinner, then lunch again before dinner's dishes are read: only lunch's dishes show. */
     @Test
     public void quickMealSwitchShowsTheLastMealOnly() {
@@ -237,11 +245,33 @@ public class OrderingTest extends AppTestBase {
         waitUntil("dinner's answer", () -> io.size() == 1);
         meals.performItemClick(meals.getAdapter().getView(0, null, meals), 0, 0);
         waitUntil("lunch's answer", () -> io.size() == 2);
-        while (!io.isEmpty()) {
-            io.remove(0).run();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        runInTurn(io);
         assertEquals("鱼香肉丝盖饭,", names(dishes));
+    }
+
+    /** J6: a category that comes without a goods list adds nothing; the other dishes show. */
+    @Test
+    public void categoryWithoutGoodsAddsNothing() {
+        OrderDishesActivity dishes = staffCanteen();
+        server.answer("GET /enterprise/data/goods", "{\"status\":\"SUCCESS\",\"result\":[{\"classify\":\"汤品\"},"
+                + "{\"classify\":\"面食\",\"goods\":[{\"id\":\"3012\",\"name\":\"猪肉水饺\",\"price\":1000}]}]}");
+        ListView meals = dishes.findViewById(R.id.goods_meal_list);
+        meals.performItemClick(meals.getAdapter().getView(1, null, meals), 1, 1);
+        waitForDishes(dishes, "猪肉水饺,");
+    }
+
+    /** J6: the dishes screen is closed while its cart reload is on the way; the reload no longer reaches it. */
+    @Test
+    public void closedDishesScreenIsLeftAlone() {
+        ActivityController<OrderDishesActivity> controller = dishesController();
+        OrderDishesActivity dishes = controller.get();
+        List<Runnable> io = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(io::add));
+        row(dishes.findViewById(R.id.goods_recycleView), 0).findViewById(R.id.action_add).performClick();
+        waitUntil("io work", () -> io.size() == 1);
+        controller.pause().stop().destroy();
+        runInTurn(io);
+        assertEquals("0.00", text(dishes, R.id.text_total_price));
     }
 
     /** J7: the popup groups the rows under date and meal; + and clear act on the store. */
