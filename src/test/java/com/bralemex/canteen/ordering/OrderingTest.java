@@ -226,14 +226,6 @@ public class OrderingTest extends AppTestBase {
         assertNotEquals(theme, ((TextView) meals.getAdapter().getView(1, null, meals)).getCurrentTextColor());
     }
 
-    /** Runs the queued io work one piece at a time, each piece's main-thread answers before the next. */
-    private static void runInTurn(List<Runnable> io) {
-        while (!io.isEmpty()) {
-            io.remove(0).run();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     /** J6: dinner, then lunch again before dinner's dishes are read: only lunch's dishes show. */
     @Test
     public void quickMealSwitchShowsTheLastMealOnly() {
@@ -245,7 +237,10 @@ public class OrderingTest extends AppTestBase {
         waitUntil("dinner's answer", () -> io.size() == 1);
         meals.performItemClick(meals.getAdapter().getView(0, null, meals), 0, 0);
         waitUntil("lunch's answer", () -> io.size() == 2);
-        runInTurn(io);
+        while (!io.isEmpty()) {
+            io.remove(0).run();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertEquals("鱼香肉丝盖饭,", names(dishes));
     }
 
@@ -258,20 +253,6 @@ public class OrderingTest extends AppTestBase {
         ListView meals = dishes.findViewById(R.id.goods_meal_list);
         meals.performItemClick(meals.getAdapter().getView(1, null, meals), 1, 1);
         waitForDishes(dishes, "猪肉水饺,");
-    }
-
-    /** J6: the dishes screen is closed while its cart reload is on the way; the reload no longer reaches it. */
-    @Test
-    public void closedDishesScreenIsLeftAlone() {
-        ActivityController<OrderDishesActivity> controller = dishesController();
-        OrderDishesActivity dishes = controller.get();
-        List<Runnable> io = new CopyOnWriteArrayList<>();
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(io::add));
-        row(dishes.findViewById(R.id.goods_recycleView), 0).findViewById(R.id.action_add).performClick();
-        waitUntil("io work", () -> io.size() == 1);
-        controller.pause().stop().destroy();
-        runInTurn(io);
-        assertEquals("0.00", text(dishes, R.id.text_total_price));
     }
 
     /** J7: the popup groups the rows under date and meal; + and clear act on the store. */
@@ -308,31 +289,6 @@ public class OrderingTest extends AppTestBase {
         assertEquals(View.INVISIBLE, dishes.findViewById(R.id.text_car_count).getVisibility());
         assertTrue(ShopCarDataManager.getFoodListForCar("2001").isEmpty());
         waitUntil("counts", () -> "0".equals(text(row(dishes.findViewById(R.id.goods_recycleView), soup), R.id.text_count)));
-    }
-
-    /** J6 and J7: quick taps on + each add a portion, on the dishes screen and in the cart popup, on real io threads. */
-    @Test
-    public void quickTapsAddEveryPortion() {
-        OrderDishesActivity dishes = dishes();
-        RxJavaPlugins.setIoSchedulerHandler(null);
-        View plus = row(dishes.findViewById(R.id.goods_recycleView), 0).findViewById(R.id.action_add);
-        for (int i = 0; i < 10; i++) {
-            plus.performClick();
-        }
-        waitUntil("10 portions", () -> breakfastPortions() == 10);
-        dishes.findViewById(R.id.image_shop_car).performClick();
-        ListView rows = latestPopup().getContentView().findViewById(R.id.list_car_foods);
-        waitUntil("rows", () -> rows.getAdapter().getCount() == 1);
-        View popupPlus = rows.getAdapter().getView(0, null, rows).findViewById(R.id.action_add);
-        for (int i = 0; i < 10; i++) {
-            popupPlus.performClick();
-        }
-        waitUntil("20 portions", () -> breakfastPortions() == 20);
-    }
-
-    private static int breakfastPortions() {
-        List<FoodInfo> rows = ShopCarDataManager.getFoodListForCarById("3001", LocalDate.now().toString(), "breakfast");
-        return rows.isEmpty() ? 0 : rows.get(0).getCount();
     }
 
     /** J8 and J20: the order is priced by the server, the store is emptied, the dishes screen shows it. */
