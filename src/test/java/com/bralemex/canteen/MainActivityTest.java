@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** MyApplication from the manifest; J1: the launcher brings up MainActivity; its tabs switch; back twice within 2 s exits. */
+/** MyApplication from the manifest; the launcher brings up MainActivity; its tabs switch; back twice within 2 s exits. */
 public class MainActivityTest extends AppTestBase {
 
     private static Fragment shown(FragmentActivity activity) {

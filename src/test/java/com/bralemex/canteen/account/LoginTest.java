@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 
-/** J3 SMS login, J4 registration, J5 code entry. */
+/** SMS login, registration and code entry. */
 public class LoginTest extends AccountTestBase {
     @Test
     public void phoneAndCodeAreCheckedBeforeAnyRequest() {
@@ -62,7 +62,7 @@ public class LoginTest extends AccountTestBase {
         assertTrue(codeButton.isEnabled());
     }
 
-    /** J4: an unknown phone registers with a picked enterprise, then login opens MainActivity. */
+    /** An unknown phone registers with a picked enterprise, then login opens MainActivity. */
     @Test
     public void unknownPhoneRegistersThenMainOpens() {
         String phone = freshPhone();
@@ -85,7 +85,7 @@ public class LoginTest extends AccountTestBase {
         assertTrue(login.isFinishing());
     }
 
-    /** J3: an unknown phone signing in for an order registers, then the order screen gets RESULT_OK. */
+    /** An unknown phone signing in for an order registers, then the order screen gets RESULT_OK. */
     @Test
     public void unknownPhoneSigningInForAnOrderReturnsToIt() {
         Intent forOrder = new Intent(context(), LoginActivity.class).putExtra("loginAction", "submitOrder");
@@ -113,7 +113,7 @@ public class LoginTest extends AccountTestBase {
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 
-    /** J3: a login answer without the token keys is told as a failed login; the screen stays. */
+    /** A login answer without the token keys is told as a failed login; the screen stays. */
     @Test
     public void unreadableLoginAnswerIsToldAsAFailure() {
         server.answer("POST /auth/oauth/member/mobile", "{\"access_token\":\"t\"}");
@@ -123,7 +123,7 @@ public class LoginTest extends AccountTestBase {
         assertTrue(!login.isFinishing());
     }
 
-    /** J4: an enterprise list or a login answer that cannot be read is told; the screen stays. */
+    /** Registration: an enterprise list or a login answer that cannot be read is told; the screen stays. */
     @Test
     public void registrationTellsAnswersItCannotRead() {
         LoginActivity login = clickLogin(new Intent(context(), LoginActivity.class), freshPhone());
@@ -149,7 +149,7 @@ public class LoginTest extends AccountTestBase {
         assertTrue(!reg.isFinishing());
     }
 
-    /** J5: resend works after each countdown; a wrong code keeps the screen, the right one signs in. */
+    /** Code entry: resend works after each countdown; a wrong code keeps the screen, the right one signs in. */
     @Test
     public void stepTwoResendsAfterEachCountdownAndSignsIn() {
         LoginActivityStep2 step2 = Robolectric.buildActivity(LoginActivityStep2.class,

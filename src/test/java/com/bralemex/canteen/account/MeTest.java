@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
-/** J12 Me tab, J14 feedback, J15 about, J16 settings and logout, J17 agreement and privacy. */
+/** The Me tab, feedback, about, settings and logout, agreement and privacy. */
 public class MeTest extends AccountTestBase {
 
     /** Clicks the view and returns the class name of the activity it started. */

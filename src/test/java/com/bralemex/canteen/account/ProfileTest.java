@@ -33,7 +33,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 
-/** J13: the profile, its avatar upload and the name, gender and phone screens. */
+/** The profile, its avatar upload and the name, gender and phone screens. */
 public class ProfileTest extends AccountTestBase {
 
     /** Clicks the view and starts the activity it asked for. */

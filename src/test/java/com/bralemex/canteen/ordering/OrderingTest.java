@@ -44,7 +44,7 @@ import java.time.LocalDate;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** J2 Home tab, J6 choosing dishes, J7 the cart popup, J8 submitting, J20 the cart store. */
+/** The Home tab, choosing dishes, the cart popup, submitting, the cart store. */
 public class OrderingTest extends AppTestBase {
 
     /**
@@ -144,7 +144,7 @@ public class OrderingTest extends AppTestBase {
     }
 
     /**
-     * J6 and J20: the dishes follow the chosen date and meal; the cart keeps rows across both, and
+     * The dishes follow the chosen date and meal; the cart keeps rows across both, and
      * each menu shows its own counts however many rows the cart holds.
      */
     @Test
@@ -197,7 +197,7 @@ public class OrderingTest extends AppTestBase {
         return weekend ? 2 : 1;
     }
 
-    /** J20: a stored dish is in the cart when the call returns (its callers read the cart next), whenever io work runs. */
+    /** A stored dish is in the cart when the call returns (its callers read the cart next), whenever io work runs. */
     @Test
     public void storedDishIsThereAtOnce() {
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(notYetRun -> { }));
@@ -226,7 +226,7 @@ public class OrderingTest extends AppTestBase {
         assertNotEquals(theme, ((TextView) meals.getAdapter().getView(1, null, meals)).getCurrentTextColor());
     }
 
-    /** J6: dinner, then lunch again before dinner's dishes are read: only lunch's dishes show. */
+    /** Dinner, then lunch again before dinner's dishes are read: only lunch's dishes show. */
     @Test
     public void quickMealSwitchShowsTheLastMealOnly() {
         OrderDishesActivity dishes = staffCanteen();
@@ -244,7 +244,7 @@ public class OrderingTest extends AppTestBase {
         assertEquals("鱼香肉丝盖饭,", names(dishes));
     }
 
-    /** J6: a category that comes without a goods list adds nothing; the other dishes show. */
+    /** A category that comes without a goods list adds nothing; the other dishes show. */
     @Test
     public void categoryWithoutGoodsAddsNothing() {
         OrderDishesActivity dishes = staffCanteen();
@@ -255,7 +255,7 @@ public class OrderingTest extends AppTestBase {
         waitForDishes(dishes, "猪肉水饺,");
     }
 
-    /** J7: the popup groups the rows under date and meal; + and clear act on the store. */
+    /** The popup groups the rows under date and meal; + and clear act on the store. */
     @Test
     public void cartPopupGroupsChangesAndClears() {
         OrderDishesActivity dishes = dishes();
@@ -291,7 +291,7 @@ public class OrderingTest extends AppTestBase {
         waitUntil("counts", () -> "0".equals(text(row(dishes.findViewById(R.id.goods_recycleView), soup), R.id.text_count)));
     }
 
-    /** J8 and J20: the order is priced by the server, the store is emptied, the dishes screen shows it. */
+    /** The order is priced by the server, the store is emptied, the dishes screen shows it. */
     @Test
     public void submitEmptiesCartAndOpensPay() {
         ActivityController<OrderDishesActivity> controller = dishesController();

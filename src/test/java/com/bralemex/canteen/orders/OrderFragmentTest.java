@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J10: the Orders tab. */
+/** The Orders tab. */
 public class OrderFragmentTest extends OrdersTestBase {
 
     private static Intent clickAndGetStarted(MainActivity main, View view) {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J11: an order's detail, opened from its row in the Orders tab. */
+/** An order's detail, opened from its row in the Orders tab. */
 public class OrderInfoActivityTest extends OrdersTestBase {
 
     /** Opens the newest order's detail from the Orders tab. */

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J9: paying an order, reached through the Orders tab's pay action. */
+/** Paying an order, reached through the Orders tab's pay action. */
 public class PayActivityTest extends OrdersTestBase {
 
     private ActivityController<PayActivity> controller;

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1's network part: MainActivity is told of connectivity changes and says when the network is back. */
+/** The network state: MainActivity is told of connectivity changes and says when the network is back. */
 public class NetworkStateTest extends AppTestBase {
 
     private static void connectivity(NetworkInfo.State state, boolean lost) {

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J19: the push device id, Alibaba notifications into MyService, the Huawei token reported to the server. */
+/** The push device id, Alibaba notifications into MyService, the Huawei token reported to the server. */
 public class PushTest extends AppTestBase {
 
     private static List<String> localBroadcasts(String... actions) {

@@ -33,7 +33,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** J21: the dialogs, ScanPayActivity and the adapters no screen uses yet open or bind with their layouts. */
+/** The dialogs, ScanPayActivity and the adapters no screen uses yet open or bind with their layouts. */
 public class UnusedPartsTest extends AppTestBase {
 
     @Test

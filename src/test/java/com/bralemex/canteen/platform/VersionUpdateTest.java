@@ -37,7 +37,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
-/** J18: MainActivity's version check, the update dialog, UpdateService's download and the install step. */
+/** MainActivity's version check, the update dialog, UpdateService's download and the install step. */
 @Config(shadows = VersionUpdateTest.SizedDownloadManager.class)
 public class VersionUpdateTest extends AppTestBase {
 
