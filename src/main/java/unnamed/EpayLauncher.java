@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -24,7 +23,7 @@ public class EpayLauncher implements PaymentLauncher {
     @Override
     public void openPostWebView() {
         //组装支付请求数据
-        String payParams = PayParamBuilder.build((Context) activity, requestData);
+        String payParams = PayParamBuilder.build(activity, requestData);
         Intent intent = new Intent(activity, BocEpayWebViewActivity.class);
         intent.putExtra("poststring", payParams);
         activity.startActivity(intent);

@@ -78,8 +78,8 @@ public class OrderInfoActivity extends BaseActivity implements IOrderInfoView {
         mTitle.setText(getString(R.string.text_order_info_title));
         // Null when the extra is missing; it is passed on unchanged.
         String orderNo = getIntent().getStringExtra("orderNo");
-        OrderInfoPresenterImpl mOrderInfoPresenter = new OrderInfoPresenterImpl(this, this);
-        mOrderInfoPresenter.getOrderDetail(orderNo);
+        OrderInfoPresenterImpl orderInfoPresenter = new OrderInfoPresenterImpl(this, this);
+        orderInfoPresenter.getOrderDetail(orderNo);
     }
 
     @Override
@@ -107,8 +107,8 @@ public class OrderInfoActivity extends BaseActivity implements IOrderInfoView {
         String jsonStr = orderDetailInfo.getGoods();
         List<OrderMealInfo> orderMealInfoList = ApiCache.gson.fromJson(jsonStr, new TypeToken<List<OrderMealInfo>>() {
         }.getType());
-        OrderInfoMealAdapter mOrderInfoMealAdapter = new OrderInfoMealAdapter(this, orderMealInfoList);
-        mFoodListView.setAdapter(mOrderInfoMealAdapter);
+        OrderInfoMealAdapter orderInfoMealAdapter = new OrderInfoMealAdapter(this, orderMealInfoList);
+        mFoodListView.setAdapter(orderInfoMealAdapter);
 
         // Only CREATED and PAID change the state area; any other state keeps the layout defaults.
         if (TextUtils.equals(orderState, "CREATED")) {

@@ -87,13 +87,13 @@ public class OrderSubmitActivity extends BaseActivity implements IOrderSubmitVie
         if (mFoodInfoList != null && mFoodInfoList.size() > 0) {
             OrderParamsV orderParamsV = new OrderParamsV();
             List<FoodsParams> foodsParamsList = new ArrayList<>();
-            for (FoodInfo mFoodInfo : mFoodInfoList) {
+            for (FoodInfo foodInfo : mFoodInfoList) {
                 FoodsParams foodsParams = new FoodsParams();
-                foodsParams.setAmount(mFoodInfo.getCount());
-                foodsParams.setChoiceDate(mFoodInfo.getChoiceDate());
-                foodsParams.setId(mFoodInfo.getId());
-                foodsParams.setMeal(mFoodInfo.getMeal());
-                foodsParams.setWeek(mFoodInfo.getWeek());
+                foodsParams.setAmount(foodInfo.getCount());
+                foodsParams.setChoiceDate(foodInfo.getChoiceDate());
+                foodsParams.setId(foodInfo.getId());
+                foodsParams.setMeal(foodInfo.getMeal());
+                foodsParams.setWeek(foodInfo.getWeek());
                 foodsParamsList.add(foodsParams);
             }
             orderParamsV.setGoods(foodsParamsList);
@@ -164,7 +164,7 @@ public class OrderSubmitActivity extends BaseActivity implements IOrderSubmitVie
     }
 
     @Override
-    public void setOrderSubmitFoodAdapter(OrderSubmitFoodAdapter mOrderSubmitFoodAdapter) {
-        mFoodListView.setAdapter(mOrderSubmitFoodAdapter);
+    public void setOrderSubmitFoodAdapter(OrderSubmitFoodAdapter orderSubmitFoodAdapter) {
+        mFoodListView.setAdapter(orderSubmitFoodAdapter);
     }
 }

@@ -150,11 +150,11 @@ public class OrderFragment extends BaseFragment implements IOrderListView,
 
     /*************************************************************
      * OrderAdapter.OnMenuItemClickListener interface callBack
-     * @param orderInfo
+     * @param orderMealInfo
      */
     @Override
-    public void onMenuItemClick(OrderMealInfo orderInfo) {
-       new OrderMenuDialog(mActivity, orderInfo).show();
+    public void onMenuItemClick(OrderMealInfo orderMealInfo) {
+       new OrderMenuDialog(mActivity, orderMealInfo).show();
     }
 
     @Override

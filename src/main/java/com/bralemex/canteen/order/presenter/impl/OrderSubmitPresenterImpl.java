@@ -86,8 +86,8 @@ public class OrderSubmitPresenterImpl extends BasePresenter<IOrderSubmitView> im
 
     @SuppressLint("CheckResult")
     @Override
-    public void getShopCarFoodsFromDb(final List<FoodMealInfo> foodListInfo) {
-        // foodListInfo is final so the consumer can read it. It sets the order of the meal groups.
+    public void getShopCarFoodsFromDb(final List<FoodMealInfo> foodMealList) {
+        // foodMealList is final so the consumer can read it. It sets the order of the meal groups.
         Flowable.just(mCanteen)
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Function<String, Flowable<List<FoodInfo>>>() {
@@ -102,7 +102,7 @@ public class OrderSubmitPresenterImpl extends BasePresenter<IOrderSubmitView> im
                     @Override
                     public void accept(List<FoodInfo> foodInfoList) throws Exception {
                         // The list is cleared before rebuilding, so repeated calls do not
-                        // duplicate rows. An empty foodListInfo leaves the list empty.
+                        // duplicate rows. An empty foodMealList leaves the list empty.
                         mFoodListInfoList.clear();
 
                         // Groups cart foods by meal slot, taking slots in the order given. A food
@@ -111,9 +111,9 @@ public class OrderSubmitPresenterImpl extends BasePresenter<IOrderSubmitView> im
                         // dropped, and a food matching two slots appears twice. For example, slots
                         // (Mon, lunch) and (Mon, dinner) with foods A lunch, B dinner and C lunch
                         // give A, C, B.
-                        if (foodListInfo.size() > 0){
+                        if (foodMealList.size() > 0){
 
-                            for (FoodMealInfo foodMealInfo : foodListInfo){
+                            for (FoodMealInfo foodMealInfo : foodMealList){
                                 List<FoodInfo> foodInfoArrayList = new ArrayList<>();
                                 String week = foodMealInfo.getWeek();
                                 String meal = foodMealInfo.getMeal();
