@@ -104,12 +104,12 @@ public class OrderDishesActivity extends BaseActivity implements IOrderDishesVie
         Intent intent = getIntent();
         mCanteen = intent.getStringExtra("canteen");
         String canteenName = intent.getStringExtra("canteenName");
-        String mealTypeList = intent.getStringExtra("mealTypeStr");
+        String mealTypeStr = intent.getStringExtra("mealTypeStr");
 
         mOrderDishesPresenter = new OrderDishesPresenterImpl(this, mCanteen, this);
         getLifecycle().addObserver((OrderDishesPresenterImpl) mOrderDishesPresenter);
 
-        initMealData(mealTypeList);
+        initMealData(mealTypeStr);
 
         mTitle.setText(canteenName);
         mOrderDishesPresenter.getAppointDate(mCanteen);
@@ -385,11 +385,11 @@ public class OrderDishesActivity extends BaseActivity implements IOrderDishesVie
             // The count changes on the main thread, where the adapter reads it.
             // notifyDataSetChanged and the database insert follow in a later main-thread turn.
             Flowable.just(mFoodsListData)
-                    .flatMap(foodInfo -> {
-                        for (int i = 0; i < foodInfo.size(); i++) {
+                    .flatMap(foodList -> {
+                        for (int i = 0; i < foodList.size(); i++) {
                             if (position == i) {
-                                int checkCount = foodInfo.get(position).getCount() + 1;
-                                foodInfo.get(position).setCount(checkCount);
+                                int checkCount = foodList.get(position).getCount() + 1;
+                                foodList.get(position).setCount(checkCount);
                                 break;
                             }
                         }
@@ -419,9 +419,9 @@ public class OrderDishesActivity extends BaseActivity implements IOrderDishesVie
      * Request code 10 lets onActivityResult recognise this login.
      */
     private void startLoginAc() {
-        Intent intent2 = new Intent(this, LoginActivity.class);
-        intent2.putExtra("loginAction", "submitOrder");
-        startActivityForResult(intent2, LOGIN_REQUEST_CODE /* 登录返回code */);
+        Intent intent = new Intent(this, LoginActivity.class);
+        intent.putExtra("loginAction", "submitOrder");
+        startActivityForResult(intent, LOGIN_REQUEST_CODE /* 登录返回code */);
     }
 
     @Override

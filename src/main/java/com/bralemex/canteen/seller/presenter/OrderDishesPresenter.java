@@ -18,7 +18,7 @@ public interface OrderDishesPresenter {
     void getAppointDate(String storeId);
 
     //订餐日的早中晚菜品数据
-    void getGoodsList(String storeId, String choiceDate, String meal, String week);
+    void getGoodsList(String storeId, String meal, String choiceDate, String week);
 
     //插入数据到餐车数据库
     void insertFoodsToDb(FoodInfo foodInfo);

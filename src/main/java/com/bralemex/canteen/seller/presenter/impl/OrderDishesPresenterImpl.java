@@ -40,19 +40,19 @@ public class OrderDishesPresenterImpl extends BasePresenter<IOrderDishesView> im
     private static final int GOODS_LIST_REQUEST = 104; //美食数据
     /*adapter*/
     private OrderDishesAdapter mOrderDishesAdapter;
-    private List<FoodInfo> mDownFoodListList = new ArrayList<>(); //失效的商品列表
+    private List<FoodInfo> mDownLineFoodList = new ArrayList<>(); //失效的商品列表
     private String mStoreId = ""; //商户ID
     private List<FoodInfo> mOnLineFoodList = new ArrayList<>(); //在线的商品列表
     private CompositeDisposable mDisposables = new CompositeDisposable(); //界面关闭时取消
 
-    public OrderDishesPresenterImpl(Context mContext, String storeId, IOrderDishesView view) {
-        super(mContext,view);
+    public OrderDishesPresenterImpl(Context context, String storeId, IOrderDishesView view) {
+        super(context,view);
 
         mStoreId = storeId;
 
         // The adapter holds mOnLineFoodList itself. The list is only cleared and refilled, never
         // reassigned, so notifyDataSetChanged picks up the changes.
-        mOrderDishesAdapter = new OrderDishesAdapter(mOnLineFoodList,mContext);
+        mOrderDishesAdapter = new OrderDishesAdapter(mOnLineFoodList,context);
         view.setFoodsListAdapter(mOrderDishesAdapter);
     }
 
@@ -71,8 +71,8 @@ public class OrderDishesPresenterImpl extends BasePresenter<IOrderDishesView> im
     }
 
     @Override
-    public void getGoodsList(String storeId, String choiceDate, String meal, String week) {
-        ApiDataFactory.getGoodsList(GOODS_LIST_REQUEST, storeId, choiceDate, meal, week, this);
+    public void getGoodsList(String storeId, String meal, String choiceDate, String week) {
+        ApiDataFactory.getGoodsList(GOODS_LIST_REQUEST, storeId, meal, choiceDate, week, this);
     }
 
     @SuppressLint("CheckResult")
@@ -109,7 +109,7 @@ public class OrderDishesPresenterImpl extends BasePresenter<IOrderDishesView> im
         // Each call removes one unit, one call after another. A count of 3 becomes 2, and a count
         // of 1 deletes the row. The delete is also issued when no matching row exists. The
         // returned row count only triggers the reload.
-        Flowable.just(id).subscribeOn(Schedulers.single()).flatMap((Function<String, Flowable<Integer>>) id1 -> {
+        Flowable.just(id).subscribeOn(Schedulers.single()).flatMap((Function<String, Flowable<Integer>>) foodId -> {
             List<FoodInfo> list = ShopCarDataManager.getFoodListForCarById(id, choiceDate, meal);
             if (list.size() > 0){
                 FoodInfo foodInfo = list.get(0);
@@ -119,11 +119,11 @@ public class OrderDishesPresenterImpl extends BasePresenter<IOrderDishesView> im
                     int row=ShopCarDataManager.updateFoodsCountById(id, choiceDate, meal, count);
                     return Flowable.just(Integer.valueOf(row));
                 }else {
-                    int row =ShopCarDataManager.deleteFoodFromCarById(id1, choiceDate, meal);
+                    int row =ShopCarDataManager.deleteFoodFromCarById(foodId, choiceDate, meal);
                     return Flowable.just(Integer.valueOf(row));
                 }
             }else {
-                int row = ShopCarDataManager.deleteFoodFromCarById(id1, choiceDate, meal);
+                int row = ShopCarDataManager.deleteFoodFromCarById(foodId, choiceDate, meal);
                 return Flowable.just(Integer.valueOf(row));
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(count -> {
@@ -166,57 +166,57 @@ public class OrderDishesPresenterImpl extends BasePresenter<IOrderDishesView> im
     public List<FoodInfo> getDownLineFoodList() {
         // Returns the field itself, so a caller that changes it also changes which cart items
         // getShopCarFoodsFromDb removes.
-        return mDownFoodListList;
+        return mDownLineFoodList;
     }
 
     @SuppressLint("CheckResult")
     @Override
     public void getShopCarFoodsFromDb() {
-        // Loads the cart for mStoreId and leaves out any item whose id is in mDownFoodListList.
+        // Loads the cart for mStoreId and leaves out any item whose id is in mDownLineFoodList.
         // Each such row is also deleted from the cart. The counts are merged on the main thread,
         // where the adapter reads them.
         mDisposables.add(Flowable.just("").subscribeOn(Schedulers.io()).flatMap((Function<String, Flowable<List<FoodInfo>>>) s -> {
             List<FoodInfo> foodSource = ShopCarDataManager.getFoodListForCar(mStoreId);  //原来的数据
-            List<FoodInfo> mOutDateFoodSource = new ArrayList<>();  //去除失效菜品后的数据
-            if (foodSource.size() > 0 && mDownFoodListList.size() > 0){
+            List<FoodInfo> onLineFoodSource = new ArrayList<>();  //去除失效菜品后的数据
+            if (foodSource.size() > 0 && mDownLineFoodList.size() > 0){
                 boolean flag;
                 for (int i = 0; i < foodSource.size(); i++) {
                     FoodInfo foodInfo = foodSource.get(i);
                     flag = false;
-                    for (int j = 0; j < mDownFoodListList.size(); j++) {
-                        FoodInfo foodInfo1 = mDownFoodListList.get(j);
-                        if (foodInfo.getId().equals(foodInfo1.getId())){
+                    for (int j = 0; j < mDownLineFoodList.size(); j++) {
+                        FoodInfo downLineInfo = mDownLineFoodList.get(j);
+                        if (foodInfo.getId().equals(downLineInfo.getId())){
                             flag = true;
                             ShopCarDataManager.deleteFoodFromCarById(foodInfo.getId(), foodInfo.getChoiceDate(), foodInfo.getMeal());
                             break;
                         }
                     }
                     if (!flag){
-                        mOutDateFoodSource.add(foodInfo);
+                        onLineFoodSource.add(foodInfo);
                     }
                 }
-                return Flowable.just(mOutDateFoodSource);
+                return Flowable.just(onLineFoodSource);
             }else {
                 return Flowable.just(foodSource);
             }
-        }).observeOn(AndroidSchedulers.mainThread()).flatMap((Function<List<FoodInfo>, Flowable<List<FoodInfo>>>) foodsInfoList -> {
-            if (mOnLineFoodList.size() > 0 && foodsInfoList.size() > 0){
+        }).observeOn(AndroidSchedulers.mainThread()).flatMap((Function<List<FoodInfo>, Flowable<List<FoodInfo>>>) carFoodList -> {
+            if (mOnLineFoodList.size() > 0 && carFoodList.size() > 0){
                 // 显示在线菜品
                 for (int i = 0; i < mOnLineFoodList.size(); i++) {
                     FoodInfo onLineInfo = mOnLineFoodList.get(i);
                     onLineInfo.setCount(0);
-                    for (int j = 0; j < foodsInfoList.size(); j++) {
-                        FoodInfo downLineInfo = foodsInfoList.get(j);
-                        if (onLineInfo.getId().equals(downLineInfo.getId()) && TextUtils.equals(onLineInfo.getChoiceDate() , downLineInfo.getChoiceDate()) && TextUtils.equals(onLineInfo.getMeal(), downLineInfo.getMeal())){
-                            int count = onLineInfo.getCount() + downLineInfo.getCount();
+                    for (int j = 0; j < carFoodList.size(); j++) {
+                        FoodInfo carInfo = carFoodList.get(j);
+                        if (onLineInfo.getId().equals(carInfo.getId()) && TextUtils.equals(onLineInfo.getChoiceDate() , carInfo.getChoiceDate()) && TextUtils.equals(onLineInfo.getMeal(), carInfo.getMeal())){
+                            int count = onLineInfo.getCount() + carInfo.getCount();
                             onLineInfo.setCount(count);
                         }
                     }
                 }
             }
-            return Flowable.just(foodsInfoList);
-        }).observeOn(AndroidSchedulers.mainThread()).subscribe(foodInfo -> {
-            notifyDataAdapter(foodInfo);
+            return Flowable.just(carFoodList);
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(carFoodList -> {
+            notifyDataAdapter(carFoodList);
         }));
     }
 
@@ -287,17 +287,17 @@ public class OrderDishesPresenterImpl extends BasePresenter<IOrderDishesView> im
     private void resolveGoodsData(String json){
         // Both lists are emptied for a new goods response, so menu items and stale-item
         // filtering never carry over from an earlier date or meal.
-        if (mDownFoodListList != null && mDownFoodListList.size() > 0){
-            mDownFoodListList.clear();
+        if (mDownLineFoodList != null && mDownLineFoodList.size() > 0){
+            mDownLineFoodList.clear();
         }
 
         // Parsing and flattening run on io into a new list; the adapter's list is refilled on the
         // main thread. The first dish of each category is flagged with setShowClassify(true).
         // Categories with no goods add nothing; a response that does not parse changes nothing.
         mDisposables.add(Flowable.just(json).subscribeOn(Schedulers.io())
-                .flatMap((Function<String, Flowable<List<FoodClassifyInfo>>>) json1 -> {
-                    List<FoodClassifyInfo> foodList = ApiCache.gson.fromJson(json1, new TypeToken<List<FoodClassifyInfo>>() {}.getType());
-                    return Flowable.just(foodList);
+                .flatMap((Function<String, Flowable<List<FoodClassifyInfo>>>) goodsJson -> {
+                    List<FoodClassifyInfo> classifyList = ApiCache.gson.fromJson(goodsJson, new TypeToken<List<FoodClassifyInfo>>() {}.getType());
+                    return Flowable.just(classifyList);
                 }).flatMap((Function<List<FoodClassifyInfo>, Flowable<List<FoodInfo>>>) foodClassifyInfos -> {
                     List<FoodInfo> onLineFoodList = new ArrayList<>();
                     for(FoodClassifyInfo classifyInfo : foodClassifyInfos){
@@ -330,8 +330,8 @@ public class OrderDishesPresenterImpl extends BasePresenter<IOrderDishesView> im
     @SuppressLint("CheckResult")
     private void resolveWeek(String json) {
         mDisposables.add(Flowable.just(json).subscribeOn(Schedulers.io())
-                .flatMap((Function<String, Flowable<List<WeekInfo>>>) json1 -> {
-                    List<WeekInfo> list = ApiCache.gson.fromJson(json1, new TypeToken<List<WeekInfo>>() {
+                .flatMap((Function<String, Flowable<List<WeekInfo>>>) weekJson -> {
+                    List<WeekInfo> list = ApiCache.gson.fromJson(weekJson, new TypeToken<List<WeekInfo>>() {
                     }.getType());
                     return Flowable.just(list);
                 }).observeOn(AndroidSchedulers.mainThread())
