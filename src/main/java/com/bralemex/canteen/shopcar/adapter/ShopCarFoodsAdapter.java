@@ -25,28 +25,28 @@ import java.util.List;
 public class ShopCarFoodsAdapter extends BaseAdapter {
 
     private Context mContext;
-    private List<FoodInfo> mFoodListInfoList;
+    private List<FoodInfo> mFoodList;
     private OnItemClickListener mItemClickListener;
 
-    public ShopCarFoodsAdapter(Context context,List<FoodInfo> foodResultBeans){
+    public ShopCarFoodsAdapter(Context context,List<FoodInfo> foodList){
         this.mContext = context;
-        this.mFoodListInfoList = foodResultBeans;
+        this.mFoodList = foodList;
     }
 
     @Override
     public int getCount() {
-        return mFoodListInfoList.size();
+        return mFoodList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return mFoodListInfoList.get(position);
+        return mFoodList.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The position is used as the id, so ids are not stable when items move.
-        return i;
+        return position;
     }
 
     @SuppressLint("SetTextI18n")
@@ -63,25 +63,25 @@ public class ShopCarFoodsAdapter extends BaseAdapter {
             } else {
                 viewHolder = (ViewHolder) view.getTag();
             }
-            final FoodInfo foodResultBean = mFoodListInfoList.get(position);
+            final FoodInfo foodInfo = mFoodList.get(position);
             // Hidden rows must be set to GONE explicitly, because a recycled view may still show
             // an earlier item's date line.
-            if(foodResultBean.isShowMealType()) {
+            if(foodInfo.isShowMealType()) {
                 viewHolder.mTextChoiceDate.setVisibility(View.VISIBLE);
-                viewHolder.mTextChoiceDate.setText(ApiCache.getInstance().getWeekStr(foodResultBean.getWeek())+" "+
-                        foodResultBean.getChoiceDate()+" "+ApiCache.getInstance().getMealStr(foodResultBean.getMeal()));
+                viewHolder.mTextChoiceDate.setText(ApiCache.getInstance().getWeekStr(foodInfo.getWeek())+" "+
+                        foodInfo.getChoiceDate()+" "+ApiCache.getInstance().getMealStr(foodInfo.getMeal()));
             }else{
                 viewHolder.mTextChoiceDate.setVisibility(View.GONE);
             }
-            viewHolder.mTextFoodsName.setText(foodResultBean.getName());
-            viewHolder.mTextSellPrice.setText(DataUtil.formatPrice(foodResultBean.getPrice()));
-            viewHolder.mTextFoodsCount.setText(String.valueOf(foodResultBean.getCount()));
+            viewHolder.mTextFoodsName.setText(foodInfo.getName());
+            viewHolder.mTextSellPrice.setText(DataUtil.formatPrice(foodInfo.getPrice()));
+            viewHolder.mTextFoodsCount.setText(String.valueOf(foodInfo.getCount()));
             // 1 = add, 2 = reduce
-            viewHolder.mImageAdd.setOnClickListener(view1 -> {
-                mItemClickListener.onItemClick(1,foodResultBean);
+            viewHolder.mImageAdd.setOnClickListener(v -> {
+                mItemClickListener.onItemClick(1,foodInfo);
             });
-            viewHolder.mImageReduce.setOnClickListener(view1 -> {
-                mItemClickListener.onItemClick(2,foodResultBean);
+            viewHolder.mImageReduce.setOnClickListener(v -> {
+                mItemClickListener.onItemClick(2,foodInfo);
             });
         }catch (Exception e){
             e.printStackTrace();

@@ -30,10 +30,10 @@ public class BezierShopCarModule {
     }
 
     /**
-     * screenWidth and screenHeight set the size of the flying image. The return value is always
+     * imageWidth and imageHeight set the size of the flying image. The return value is always
      * true.
      */
-    public boolean bezierCurveAnimation(Context context, int mAnimatorDuration, int mAnimatorImg, int screenWidth, int screenHeight) {
+    public boolean bezierCurveAnimation(Context context, int animatorDuration, int animatorImg, int imageWidth, int imageHeight) {
         int[] startLoction = new int[2];// 动画开始位置
         int[] endLoction = new int[2];// 动画结束位置
         int[] layoutLoction = new int[2];// 布局块的位置
@@ -52,7 +52,7 @@ public class BezierShopCarModule {
         startPointF.y = startLoction[1] - layoutLoction[1]; //起始y坐标
         // Integer division centres the image over endView, e.g. endView width 100 and image width
         // 40 add 30.
-        endPointF.x = endLoction[0] + (endView.getWidth() - screenWidth) / 2; //目标view的x坐标 + 目标view宽的一半 - 动画view宽的一半，即动画view的最终x坐标
+        endPointF.x = endLoction[0] + (endView.getWidth() - imageWidth) / 2; //目标view的x坐标 + 目标view宽的一半 - 动画view宽的一半，即动画view的最终x坐标
 
         endPointF.y = endLoction[1] - layoutLoction[1];
 
@@ -65,9 +65,9 @@ public class BezierShopCarModule {
         // The image is added before its layout params are read, since getLayoutParams is null
         // until addView.
         layout.addView(imageView);
-        imageView.setImageResource(mAnimatorImg);
-        imageView.getLayoutParams().width = screenWidth;
-        imageView.getLayoutParams().height = screenHeight;
+        imageView.setImageResource(animatorImg);
+        imageView.getLayoutParams().width = imageWidth;
+        imageView.getLayoutParams().height = imageHeight;
         imageView.setVisibility(View.VISIBLE);
         imageView.setX(startPointF.x);
         imageView.setY(startPointF.y);
@@ -75,9 +75,9 @@ public class BezierShopCarModule {
         ValueAnimator valueAnimator = ValueAnimator.ofObject(new BezierTypeEvaluator(pointF), startPointF, endPointF);
         valueAnimator.addUpdateListener(animation -> {
             // 监听动画的进行
-            PointF pointF1 = (PointF) animation.getAnimatedValue();
-            imageView.setX(pointF1.x);
-            imageView.setY(pointF1.y);
+            PointF currentPoint = (PointF) animation.getAnimatedValue();
+            imageView.setX(currentPoint.x);
+            imageView.setY(currentPoint.y);
         });
 
         valueAnimator.addListener(new AnimatorListenerAdapter() {
@@ -96,21 +96,21 @@ public class BezierShopCarModule {
         scaleAtX.setInterpolator(new AccelerateInterpolator());
         scaleAtY.setInterpolator(new AccelerateInterpolator());
         //组合动画
-        AnimatorSet animatorSet1 = new AnimatorSet();
+        AnimatorSet animatorSet = new AnimatorSet();
         // endView's bounce plays only after the path animation ends. setDuration applies to each
-        // child, so the whole run takes twice mAnimatorDuration.
-        animatorSet1.play(scaleAtX).with(scaleAtY).after(valueAnimator);
-        animatorSet1.setDuration(mAnimatorDuration);
-        animatorSet1.start();
+        // child, so the whole run takes twice animatorDuration.
+        animatorSet.play(scaleAtX).with(scaleAtY).after(valueAnimator);
+        animatorSet.setDuration(animatorDuration);
+        animatorSet.start();
         return true;
     }
 
     // 定义塞贝尔曲线的运算方式
     public class BezierTypeEvaluator implements TypeEvaluator<PointF> {
-        private PointF pointF;
+        private PointF controlPoint;
 
-        public BezierTypeEvaluator(PointF pointF2) {
-            this.pointF = pointF2;
+        public BezierTypeEvaluator(PointF controlPoint) {
+            this.controlPoint = controlPoint;
         }
 
         @SuppressWarnings("SuspiciousNameCombination")
@@ -119,8 +119,8 @@ public class BezierShopCarModule {
             PointF pointF = new PointF();
             // Quadratic Bezier (1-t)²·start + 2t(1-t)·control + t²·end. At t = 0.5 the weights are
             // 0.25, 0.5 and 0.25.
-            pointF.x = startValue.x * (1 - fraction) * (1 - fraction) + 2 * this.pointF.x * fraction * (1 - fraction) + endValue.x * fraction * fraction;
-            pointF.y = startValue.y * (1 - fraction) * (1 - fraction) + 2 * this.pointF.y * fraction * (1 - fraction) + endValue.y * fraction * fraction;
+            pointF.x = startValue.x * (1 - fraction) * (1 - fraction) + 2 * this.controlPoint.x * fraction * (1 - fraction) + endValue.x * fraction * fraction;
+            pointF.y = startValue.y * (1 - fraction) * (1 - fraction) + 2 * this.controlPoint.y * fraction * (1 - fraction) + endValue.y * fraction * fraction;
             return pointF;
         }
     }

@@ -20,9 +20,9 @@ public interface IShopCarView {
     /**
      * 清除购物车数据结果
      *
-     * @param success
+     * @param deleteItemCount
      */
-    void onClearCarResult(int success);
+    void onClearCarResult(int deleteItemCount);
 
     /**
      * 设置总价和总份数

@@ -1,6 +1,7 @@
 package com.bralemex.canteen.shopcar.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,7 +37,7 @@ public class ShopCarListWindow extends PopupWindow implements IShopCarView, Shop
     private View mWindowView;
 
     private String mCanteen;
-    private FoodInfo mFoodListInfo;
+    private FoodInfo mCurrentFood;
     private ShopCarPresenter mShopCarPresenter;
     @SuppressWarnings("all")
     private ShopCarCallListener mShopCarCallListener;
@@ -67,8 +68,7 @@ public class ShopCarListWindow extends PopupWindow implements IShopCarView, Shop
         setFocusable(true);
         setAnimationStyle(R.style.pop_enter_exit_style);
         // A fully transparent background lets the window draw without a frame.
-        ColorDrawable dw = new ColorDrawable(0x00000000);
-        setBackgroundDrawable(dw);
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 
         loadData();
@@ -84,17 +84,17 @@ public class ShopCarListWindow extends PopupWindow implements IShopCarView, Shop
     public void onItemClick(int type, FoodInfo foodInfo) {
         // Kept so setTotalPriceAndCount can report the last tapped item. It is null until the
         // first click.
-        this.mFoodListInfo = foodInfo;
+        this.mCurrentFood = foodInfo;
         // 添加一份商品 到购物车
         if (type == 1) {
             // Type 1 adds a portion and type 2 removes one. The in-memory count changes first; the
             // database update and refresh follow asynchronously.
-            mFoodListInfo.setCount(mFoodListInfo.getCount() + 1);
+            mCurrentFood.setCount(mCurrentFood.getCount() + 1);
             mShopCarPresenter.insertFoodsToDb(foodInfo);
         } else if (type == 2) {
             // A count already at zero is not decremented and no delete is issued.
-            if (mFoodListInfo.getCount() > 0) {
-                mFoodListInfo.setCount(mFoodListInfo.getCount() - 1);
+            if (mCurrentFood.getCount() > 0) {
+                mCurrentFood.setCount(mCurrentFood.getCount() - 1);
                 // 从购物车中删除一份指定商品
                 mShopCarPresenter.deleteFoodsFromDb(foodInfo.getId(), foodInfo.getChoiceDate(), foodInfo.getMeal());
             }
@@ -108,7 +108,7 @@ public class ShopCarListWindow extends PopupWindow implements IShopCarView, Shop
     }
 
     @Override
-    public void onClearCarResult(int success) {
+    public void onClearCarResult(int deleteItemCount) {
         if (mShopCarPresenter != null) {
             mShopCarPresenter.getShopCarFoodsFromDb(mShopCarPresenter.getFoodMealTypeData());
         }
@@ -120,7 +120,7 @@ public class ShopCarListWindow extends PopupWindow implements IShopCarView, Shop
     public void setTotalPriceAndCount(int totalPrice, int totalCount) {
         // The listener is called on every total update, even when both totals are zero.
         mShopCarCallListener.onShopCarChangeListener();
-        mShopCarCallListener.onCarCurrentItem(mFoodListInfo);
+        mShopCarCallListener.onCarCurrentItem(mCurrentFood);
         mTextTotalCount.setText(String.format("本次预定共%s份", totalCount));
     }
 

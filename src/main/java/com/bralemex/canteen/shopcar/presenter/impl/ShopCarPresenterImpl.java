@@ -29,7 +29,7 @@ public class ShopCarPresenterImpl extends BasePresenter<IShopCarView> implements
     private ShopCarFoodsAdapter mShopCarFoodsAdapter;
 
     private String mCanteen;
-    private List<FoodInfo> mFoodListInfoList = new ArrayList<>();
+    private List<FoodInfo> mShopCarFoodList = new ArrayList<>();
     private List<FoodMealInfo> mFoodMealInfoList = new ArrayList<>();
 
     private List<FoodInfo> mDownLineFoodList;
@@ -38,9 +38,9 @@ public class ShopCarPresenterImpl extends BasePresenter<IShopCarView> implements
         super(context, view);
         this.mDownLineFoodList = downLineFoodList;
         this.mCanteen = canteen;
-        // The adapter wraps mFoodListInfoList itself. Refreshes clear and refill that same list,
+        // The adapter wraps mShopCarFoodList itself. Refreshes clear and refill that same list,
         // then call notifyDataSetChanged, so the field must never be reassigned.
-        mShopCarFoodsAdapter = new ShopCarFoodsAdapter(context, mFoodListInfoList);
+        mShopCarFoodsAdapter = new ShopCarFoodsAdapter(context, mShopCarFoodList);
         view.setShopCarAdapter(mShopCarFoodsAdapter);
     }
 
@@ -49,10 +49,10 @@ public class ShopCarPresenterImpl extends BasePresenter<IShopCarView> implements
     public void insertFoodsToDb(FoodInfo foodInfo) {
         Flowable.just(foodInfo)
                 .subscribeOn(Schedulers.single())
-                .flatMap((Function<FoodInfo, Flowable<Integer>>) foodinfo -> {
+                .flatMap((Function<FoodInfo, Flowable<Integer>>) addedFood -> {
                     // 判断商品信息是否已经存在
-                    List<FoodInfo> foodListForCarById = ShopCarDataManager.getFoodListForCarById(foodinfo.getId(),
-                            foodinfo.getChoiceDate(), foodinfo.getMeal());
+                    List<FoodInfo> foodListForCarById = ShopCarDataManager.getFoodListForCarById(addedFood.getId(),
+                            addedFood.getChoiceDate(), addedFood.getMeal());
                     // Only the first match is used. An existing row is bumped by one; otherwise
                     // the food is inserted as a new row.
                     if (foodListForCarById.size() > 0) {
@@ -63,7 +63,7 @@ public class ShopCarPresenterImpl extends BasePresenter<IShopCarView> implements
                                 count);
                     } else {
                         // 添加数据到数据库
-                        ShopCarDataManager.insertFoodsToCar(foodinfo);
+                        ShopCarDataManager.insertFoodsToCar(addedFood);
 
                     }
                     return Flowable.just(1);
@@ -77,7 +77,7 @@ public class ShopCarPresenterImpl extends BasePresenter<IShopCarView> implements
     @SuppressLint("CheckResult")
     public void getShopCarFoodsFromDb(List<FoodMealInfo> foodMealInfoList) {
         Flowable.just("").subscribeOn(Schedulers.io())
-                .flatMap((Function<String, Flowable<List<FoodInfo>>>) collectFoods -> {
+                .flatMap((Function<String, Flowable<List<FoodInfo>>>) s -> {
                     List<FoodInfo> foodListForCar = ShopCarDataManager.getFoodListForCar(mCanteen);
                     List<FoodInfo> shopCarFoodInfoList = new ArrayList<>();
                     // Offline filtering runs only when both lists are non-empty; otherwise the raw
@@ -88,9 +88,7 @@ public class ShopCarPresenterImpl extends BasePresenter<IShopCarView> implements
                             FoodInfo shopCarInfo = foodListForCar.get(i);
                             for (int j = 0; j < mDownLineFoodList.size(); j++) {
                                 FoodInfo downLineFood = mDownLineFoodList.get(j);
-                                String shopCarInfoId = shopCarInfo.getId();
-                                String downFoodId = downLineFood.getId();
-                                if (shopCarInfoId.equals(downFoodId)) {
+                                if (shopCarInfo.getId().equals(downLineFood.getId())) {
                                     isContain = true;
                                     // A cart row whose id matches an offline food is hidden here
                                     // and deleted from the database.
@@ -109,52 +107,52 @@ public class ShopCarPresenterImpl extends BasePresenter<IShopCarView> implements
                 }).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(shopCarFoods -> {
                     // The adapter's list is rebuilt from scratch on each refresh.
-                    mFoodListInfoList.clear();
+                    mShopCarFoodList.clear();
                     // 遍历购物车 添加食谱类型信息
                     if (foodMealInfoList.size() > 0) {
                         for (FoodMealInfo foodMeal : foodMealInfoList) {
                             // 筛选出与该食谱（周、餐别、日期）相同的食物
-                            List<FoodInfo> foodListInfoList = new ArrayList<>();
+                            List<FoodInfo> mealFoodList = new ArrayList<>();
 
                             String weekType = foodMeal.getWeek();
                             String mealTypeTemp = foodMeal.getMeal();
                             String dateTimeTemp = foodMeal.getChoiceDate();
 
                             for (int j = 0; j < shopCarFoods.size(); j++) {
-                                FoodInfo foodListInfo = shopCarFoods.get(j);
+                                FoodInfo foodInfo = shopCarFoods.get(j);
 
-                                String cartWeek = foodListInfo.getWeek();
-                                String cartMeal = foodListInfo.getMeal();
-                                String cartYear = foodListInfo.getChoiceDate();
+                                String cartWeek = foodInfo.getWeek();
+                                String cartMeal = foodInfo.getMeal();
+                                String cartChoiceDate = foodInfo.getChoiceDate();
                                 // A food joins a meal group only when week, meal and choice date
                                 // all match. TextUtils.equals treats two nulls as equal. Rows
                                 // matching no meal entry are left out of the list and out of the
                                 // totals.
-                                if (TextUtils.equals(weekType, cartWeek) && TextUtils.equals(mealTypeTemp, cartMeal) && TextUtils.equals(dateTimeTemp, cartYear)) {
-                                    foodListInfoList.add(foodListInfo);
+                                if (TextUtils.equals(weekType, cartWeek) && TextUtils.equals(mealTypeTemp, cartMeal) && TextUtils.equals(dateTimeTemp, cartChoiceDate)) {
+                                    mealFoodList.add(foodInfo);
                                 }
                             }
 
-                            if (foodListInfoList.size() > 0) {
-                                FoodInfo foodListInfo = foodListInfoList.get(0);
+                            if (mealFoodList.size() > 0) {
+                                FoodInfo foodInfo = mealFoodList.get(0);
                                 // The first food of each group is flagged so the adapter can show
                                 // that group's meal header once.
-                                foodListInfo.setShowMealType(true);
+                                foodInfo.setShowMealType(true);
                             }
 
-                            mFoodListInfoList.addAll(foodListInfoList);
+                            mShopCarFoodList.addAll(mealFoodList);
                         }
                     }
 
                     // 初始化 购物车数据
-                    if (mFoodListInfoList.size() > 0) {
+                    if (mShopCarFoodList.size() > 0) {
 
                         mShopCarFoodsAdapter.notifyDataSetChanged();
                         int totalPrice = 0;
                         int totalCount = 0;
 
                         if (shopCarFoods.size() > 0) {
-                            for (FoodInfo shopCarFoodInfo : mFoodListInfoList) {
+                            for (FoodInfo shopCarFoodInfo : mShopCarFoodList) {
                                 int count = shopCarFoodInfo.getCount();
                                 int price = shopCarFoodInfo.getPrice();
 
@@ -180,9 +178,9 @@ public class ShopCarPresenterImpl extends BasePresenter<IShopCarView> implements
                 .flatMap((Function<String, Flowable<Integer>>) foodIdTemp -> {
 
                     // 查询该商品是否存在数据库中
-                    List<FoodInfo> foodListForCat = ShopCarDataManager.getFoodListForCarById(foodId, choiceDate, meal);
-                    if (foodListForCat.size() > 0) {
-                        FoodInfo food = foodListForCat.get(0);
+                    List<FoodInfo> foodListForCarById = ShopCarDataManager.getFoodListForCarById(foodId, choiceDate, meal);
+                    if (foodListForCarById.size() > 0) {
+                        FoodInfo food = foodListForCarById.get(0);
                         int count = food.getCount();
                         // With more than one portion the count drops by one; at one portion the
                         // row is deleted.
@@ -206,7 +204,7 @@ public class ShopCarPresenterImpl extends BasePresenter<IShopCarView> implements
     @Override
     public void clearShopCar() {
         Flowable.just("").subscribeOn(Schedulers.io())
-                .flatMap((Function<String, Flowable<Integer>>) mointer -> Flowable.just(ShopCarDataManager
+                .flatMap((Function<String, Flowable<Integer>>) s -> Flowable.just(ShopCarDataManager
                         .clearShopCar(mCanteen))).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(deleteItemCount -> view.onClearCarResult(deleteItemCount)
                 ); // 刷新购物车列表数据
