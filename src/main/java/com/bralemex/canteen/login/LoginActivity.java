@@ -185,10 +185,10 @@ public class LoginActivity extends BaseActivity implements ILoginView {
         mTimerUtils.setOnDownTimerListener(new CountDownTimerUtils.OnDownTimerListener() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void currentMillis(long millis) {
+            public void currentMillis(long seconds) {
                 mTextActionSmsCode.setClickable(false);
                 mTextActionSmsCode.setEnabled(false);
-                mTextActionSmsCode.setText(millis + getString(R.string.sms_code_later));
+                mTextActionSmsCode.setText(seconds + getString(R.string.sms_code_later));
             }
 
             @Override

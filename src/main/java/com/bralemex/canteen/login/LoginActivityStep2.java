@@ -88,8 +88,8 @@ public class LoginActivityStep2 extends BaseActivity implements ILoginView {
         mTimerUtils.start();
         mTimerUtils.setOnDownTimerListener(new CountDownTimerUtils.OnDownTimerListener() {
             @Override
-            public void currentMillis(long millis) {
-                mTextTimer.setText(millis + "s 后可重新获取");
+            public void currentMillis(long seconds) {
+                mTextTimer.setText(seconds + "s 后可重新获取");
                 mTextTimer.setTextColor(ContextCompat.getColor(LoginActivityStep2.this, R.color.mainTextColor));
             }
 
@@ -172,8 +172,8 @@ public class LoginActivityStep2 extends BaseActivity implements ILoginView {
         mTimerUtils.start();
         mTimerUtils.setOnDownTimerListener(new CountDownTimerUtils.OnDownTimerListener() {
             @Override
-            public void currentMillis(long millis) {
-                mTextTimer.setText(millis + "s 后，重新获取验证码");
+            public void currentMillis(long seconds) {
+                mTextTimer.setText(seconds + "s 后，重新获取验证码");
             }
 
             @Override

@@ -38,7 +38,7 @@ public class SignEncryptionMapConfigImpl implements SignEncryptionMapConfig {
             map.put("device", device);
         }
 
-        SignEncryptionModel mModel = new SignEncryptionModel();
+        SignEncryptionModel model = new SignEncryptionModel();
         // Nonce and timestamp go into the map before signing, so the signature covers the same
         // values the model carries.
         long nonce = newNonce();
@@ -46,12 +46,12 @@ public class SignEncryptionMapConfigImpl implements SignEncryptionMapConfig {
         map.put("timestamp", String.valueOf(timestamp));
         map.put("nonce", String.valueOf(nonce));
         String signContent = RSAUtils.getSignCheckContentV1(map);
-        mModel.setSign(true);
-        mModel.setNonce(String.valueOf(nonce));
-        mModel.setSignature(signContent);
-        mModel.setTimestamp(timestamp);
-        mModel.setEncryption(false);
-        return mModel;
+        model.setSign(true);
+        model.setNonce(String.valueOf(nonce));
+        model.setSignature(signContent);
+        model.setTimestamp(timestamp);
+        model.setEncryption(false);
+        return model;
     }
 
     @Override
@@ -61,16 +61,16 @@ public class SignEncryptionMapConfigImpl implements SignEncryptionMapConfig {
         Map<String, String> map = new HashMap<>();
         map.put("phone", phone);
 
-        SignEncryptionModel mModel = new SignEncryptionModel();
+        SignEncryptionModel model = new SignEncryptionModel();
         long nonce = newNonce();
         long timestamp = System.currentTimeMillis();
         map.put("timestamp", String.valueOf(timestamp));
         String signContent = RSAUtils.getSignCheckContentV1(map);
-        mModel.setSign(true);
-        mModel.setNonce(String.valueOf(nonce));
-        mModel.setSignature(signContent);
-        mModel.setTimestamp(timestamp);
-        mModel.setEncryption(false);
-        return mModel;
+        model.setSign(true);
+        model.setNonce(String.valueOf(nonce));
+        model.setSignature(signContent);
+        model.setTimestamp(timestamp);
+        model.setEncryption(false);
+        return model;
     }
 }

@@ -32,9 +32,9 @@ public class CountDownTimerUtils extends CountDownTimer {
 
     public interface OnDownTimerListener {
         /**
-         * @param millis the seconds left
+         * @param seconds the seconds left
          */
-        void currentMillis(long millis);
+        void currentMillis(long seconds);
 
         void onTimeFinished();
     }

@@ -22,9 +22,9 @@ public interface RegisterPresenter {
     /**
      * 注册登录
      *
-     * @param username 用户账号
-     * @param password 用户密码
+     * @param phone   当前登录手机号
+     * @param smsCode 当前短信验证码
      */
-    void authLogin(String username,String password);
+    void authLogin(String phone,String smsCode);
 
 }

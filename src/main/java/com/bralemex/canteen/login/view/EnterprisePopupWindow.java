@@ -48,10 +48,10 @@ public class EnterprisePopupWindow extends PopupWindow {
         EnterpriseAdapter enterpriseAdapter = new EnterpriseAdapter(mContext, mEnterpriseInfoList);
         mEnterpriseListView.setAdapter(enterpriseAdapter);
         mEnterpriseListView.setOnItemClickListener((adapterView, view, position, id) -> {
-            EnterpriseInfo EnterpriseInfo = (EnterpriseInfo) adapterView.getAdapter().getItem(position);
+            EnterpriseInfo enterpriseInfo = (EnterpriseInfo) adapterView.getAdapter().getItem(position);
             // Without a listener, a tap neither reports the item nor dismisses the popup.
             if (mEnterpriseClickListener != null) {
-                mEnterpriseClickListener.onItemEnterpriseClick(EnterpriseInfo);
+                mEnterpriseClickListener.onItemEnterpriseClick(enterpriseInfo);
                 dismiss();
             }
         });
@@ -76,7 +76,7 @@ public class EnterprisePopupWindow extends PopupWindow {
     }
 
     public interface EnterpriseClickListener {
-        void onItemEnterpriseClick(EnterpriseInfo EnterpriseInfo);
+        void onItemEnterpriseClick(EnterpriseInfo enterpriseInfo);
     }
 
 }

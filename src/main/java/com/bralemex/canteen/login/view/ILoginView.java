@@ -8,9 +8,9 @@ public interface ILoginView {
     /**
      * 获取短信验证码
      *
-     * @param smsCode 短信验证码
+     * @param isExists 登录手机号 是否存在
      */
-    void onSmsCode(boolean smsCode);
+    void onSmsCode(boolean isExists);
 
     /**
      * 登陆认证回调

@@ -70,8 +70,7 @@ public class LoginPresenterImpl extends BasePresenter<ILoginView> implements Log
                     // The try covers only the cast and the subscription setup. Parsing runs later
                     // on an io thread, outside this block.
                     try {
-                        Map<String, Object> customResMap = (Map<String, Object>) entity;
-                        resolveUserAuthData(customResMap);
+                        resolveUserAuthData((Map<String, Object>) entity);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -79,8 +78,7 @@ public class LoginPresenterImpl extends BasePresenter<ILoginView> implements Log
                 case SMS_CODE_REQUEST:
                     // This is an unboxing cast, so a non-Boolean entity throws ClassCastException
                     // here.
-                    boolean smsBean =(boolean) entity;
-                    view.onSmsCode(smsBean);
+                    view.onSmsCode((boolean) entity);
                     break;
             }
         }
@@ -121,10 +119,10 @@ public class LoginPresenterImpl extends BasePresenter<ILoginView> implements Log
      * 解析用户认证信息数据
      */
     @SuppressLint("CheckResult")
-    private void resolveUserAuthData(Map<String, Object> userAuthInfo) {
+    private void resolveUserAuthData(Map<String, Object> authResponse) {
         // Parsing runs on an io thread. The cache write and the view callback happen on the main
         // thread.
-        Flowable.just(userAuthInfo)
+        Flowable.just(authResponse)
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Function<Map<String, Object>, Flowable<UserAuthInfo>>() {
                     @Override

@@ -87,10 +87,10 @@ public class RegisterPresenterImpl extends BasePresenter<IRegisterView> implemen
      * 解析用户认证信息数据
      */
     @SuppressLint("CheckResult")
-    private void resolveUserAuthData(Map<String, Object> userAuthInfo) {
+    private void resolveUserAuthData(Map<String, Object> authResponse) {
         // Same parsing as LoginPresenterImpl, with two differences: the user is also bound to the
         // push service, and the view gets onLoginSuccess instead of onAuthLogin.
-        Flowable.just(userAuthInfo)
+        Flowable.just(authResponse)
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Function<Map<String, Object>, Flowable<UserAuthInfo>>() {
                     @Override
@@ -177,9 +177,9 @@ public class RegisterPresenterImpl extends BasePresenter<IRegisterView> implemen
                 .flatMap(new Function<String, Flowable<List<EnterpriseInfo>>>() {
                     @Override
                     public Flowable<List<EnterpriseInfo>> apply(String enterpriseJson) throws Exception {
-                        List<EnterpriseInfo> EnterpriseList = ApiCache.gson.fromJson(enterpriseJson, new TypeToken<List<EnterpriseInfo>>() {
+                        List<EnterpriseInfo> enterpriseList = ApiCache.gson.fromJson(enterpriseJson, new TypeToken<List<EnterpriseInfo>>() {
                         }.getType());
-                        return Flowable.just(EnterpriseList);
+                        return Flowable.just(enterpriseList);
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
