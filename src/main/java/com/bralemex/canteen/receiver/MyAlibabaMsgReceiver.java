@@ -28,20 +28,20 @@ public class MyAlibabaMsgReceiver extends MessageReceiver {
      * 处理推送通知
      * @param title 获取通知标题
      * @param summary 获取通知内容
-     * @param anVal 获取通知附加字段
+     * @param extraMap 获取通知附加字段
      */
     @Override
-    public void onNotification(Context context, String title, String summary, Map<String, String> anVal) {
+    public void onNotification(Context context, String title, String summary, Map<String, String> extraMap) {
         LogUtil.d("MyMessageReceiver", "Receive notification, " +
                 "title: " + title
                 + ", summary: " + summary
-                + ", extraMap: " + anVal);
+                + ", extraMap: " + extraMap);
         // Without extra fields nothing is forwarded, and no count broadcast is sent.
-        if(anVal == null) return;
+        if(extraMap == null) return;
         try {
             // startAction returns at once and parses asynchronously, so the broadcast can go out
             // before the service starts.
-            startAction(context, ApiCache.gson.toJson(anVal));
+            startAction(context, ApiCache.gson.toJson(extraMap));
             LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(context);
             Intent intent = new Intent();
             // Only receivers registered locally for this exact action string get the refresh.

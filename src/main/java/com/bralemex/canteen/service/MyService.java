@@ -60,9 +60,9 @@ public class MyService extends Service {
     @SuppressLint("WrongConstant")
     private void showNotification(int requestCode, String title, String content) {
         try {
-            NotificationManager notificationManater;
+            NotificationManager notificationManager;
             Notification notification;
-            notificationManater = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
+            notificationManager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
             Notification.Builder builder = new Notification.Builder(this);
             if (requestCode == NOTIFICATION_NOTICE) {
                 requestCode += new Random().nextInt(30);
@@ -76,7 +76,7 @@ public class MyService extends Service {
                         PendingIntent.FLAG_UPDATE_CURRENT);
                 builder.setContentIntent(resultPendingIntent);
             }
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel channel = new NotificationChannel(getPackageName(), content, NotificationManager.IMPORTANCE_DEFAULT);
                 builder.setContentTitle(title)
                         .setAutoCancel(true)
@@ -87,9 +87,9 @@ public class MyService extends Service {
                         .setDefaults(Notification.DEFAULT_ALL)
                         .setChannelId(getPackageName())
                         .setSound(MediaStore.Audio.Media.INTERNAL_CONTENT_URI);
-                notificationManater.createNotificationChannel(channel);
+                notificationManager.createNotificationChannel(channel);
                 notification =  builder.build();
-                notificationManater.notify(requestCode,notification);
+                notificationManager.notify(requestCode,notification);
             }else{
                 notification = builder.setContentTitle(title)
                         .setContentText(content)
@@ -102,7 +102,7 @@ public class MyService extends Service {
                         .setDefaults(Notification.DEFAULT_ALL)
                         .setSound(MediaStore.Audio.Media.INTERNAL_CONTENT_URI)
                         .build();
-                notificationManater.notify(requestCode, notification);
+                notificationManager.notify(requestCode, notification);
             }
         } catch (Exception e) {
             e.printStackTrace();

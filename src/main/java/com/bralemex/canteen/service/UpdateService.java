@@ -33,7 +33,7 @@ public class UpdateService extends Service {
     public static final Uri CONTENT_URI = Uri.parse("content://downloads/my_downloads");
 
     private long mLastDownloadId = 0L;
-    private String APK_URL = "";
+    private String mApkUrl = "";
     private DownloadChangeObserver mDownloadObserver;
     private DownloadReceiver mDownloadReceiver;
     private LocalBroadcastManager mLocalBroadcastManager;
@@ -55,7 +55,7 @@ public class UpdateService extends Service {
         mLocalBroadcastManager = LocalBroadcastManager.getInstance(this);
         Bundle extras = intent.getExtras();
         mMessenger = (Messenger) extras.get("messenger");
-        APK_URL = intent.getStringExtra("apkUrl");
+        mApkUrl = intent.getStringExtra("apkUrl");
         initDownloadManager();
         return super.onStartCommand(intent, flags, startId);
     }
@@ -78,9 +78,9 @@ public class UpdateService extends Service {
         //获得系统下载管理
         DownloadManager downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
         mDownloadReceiver = new DownloadReceiver();
-        Uri parse = Uri.parse(APK_URL);
+        Uri apkUri = Uri.parse(mApkUrl);
         //设置下载地址
-        DownloadManager.Request request = new DownloadManager.Request(parse);
+        DownloadManager.Request request = new DownloadManager.Request(apkUri);
         //设置允许使用的网络类型
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE
                 | DownloadManager.Request.NETWORK_WIFI);
@@ -89,7 +89,7 @@ public class UpdateService extends Service {
         //设置显示在下载界面
         request.setVisibleInDownloadsUi(true);
         //设置保存路径
-        String pathName = parse.getLastPathSegment();
+        String pathName = apkUri.getLastPathSegment();
         request.setDestinationInExternalFilesDir(this, Environment.DIRECTORY_DOWNLOADS, pathName);
 
         //绑定id,开始下载
@@ -120,10 +120,10 @@ public class UpdateService extends Service {
                         }
                     });
                 } else {
-                    if (Build.VERSION.SDK_INT >= 26) {
-                        Intent intent1 = new Intent("downloadId");
-                        intent1.putExtra("downloadId", downloadId);
-                        mLocalBroadcastManager.sendBroadcast(intent1);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                        Intent broadcastIntent = new Intent("downloadId");
+                        broadcastIntent.putExtra("downloadId", downloadId);
+                        mLocalBroadcastManager.sendBroadcast(broadcastIntent);
                     } else {
                         installApk(downloadId);
                     }

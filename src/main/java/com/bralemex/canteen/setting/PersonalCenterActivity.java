@@ -153,21 +153,21 @@ public class PersonalCenterActivity extends BaseActivity implements PhotoWindow.
         if (optType == PhotoWindow.TAKE_CAMERA) {
             getPicFromCamera();
         } else if (optType == PhotoWindow.SELECT_PHOTO) {
-            getPicFromAlbm();
+            getPicFromAlbum();
         }
     }
 
     private void getPicFromCamera() {
         int currentapiVersion = Build.VERSION.SDK_INT;
         String photoName;
-        Intent mIntentCamera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // The file name comes from the current time to the second, plus ".jpg".
-        SimpleDateFormat dataFormat = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss");
-        photoName = dataFormat.format(new Date());
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss");
+        photoName = dateFormat.format(new Date());
         File photoFile = new File(Environment.getExternalStorageDirectory(), photoName + ".jpg");
-        if (currentapiVersion < 24) {
+        if (currentapiVersion < Build.VERSION_CODES.N) {
             mFileUri = Uri.fromFile(photoFile);
-            mIntentCamera.putExtra(MediaStore.EXTRA_OUTPUT, mFileUri);
+            cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, mFileUri);
         } else {
             ContentValues contentValues = new ContentValues(1);
             contentValues.put(MediaStore.Images.Media.DATA, photoFile.getAbsolutePath());
@@ -178,12 +178,12 @@ public class PersonalCenterActivity extends BaseActivity implements PhotoWindow.
                 return;
             }
             mFileUri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
-            mIntentCamera.putExtra(MediaStore.EXTRA_OUTPUT, mFileUri);
+            cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, mFileUri);
         }
-        startActivityForResult(mIntentCamera, CAMERA_REQUEST_CODE);
+        startActivityForResult(cameraIntent, CAMERA_REQUEST_CODE);
     }
 
-    private void getPicFromAlbm() {
+    private void getPicFromAlbum() {
         Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setType("image/*");
         startActivityForResult(intent, ALBUM_REQUEST_CODE);
@@ -199,7 +199,7 @@ public class PersonalCenterActivity extends BaseActivity implements PhotoWindow.
             userAuthInfo.getUserInfo().setAvatar(logoUrl);
             ApiCache.getInstance().putString("userAuthInfo", ApiCache.gson.toJson(userAuthInfo));
         }
-        mSettingPresenter.setUserAvar(logoUrl);
+        mSettingPresenter.setUserAvatar(logoUrl);
     }
 
     /**

@@ -62,7 +62,7 @@ public class SettingsActivity extends BaseActivity {
         NotationDialog notationDialog = new NotationDialog(this, new NotationDialog.DialogClickListener() {
             @Override
             public void actionConfirm() {
-               initiateClearUserDat();
+               clearUserData();
             }
 
             @Override
@@ -76,7 +76,7 @@ public class SettingsActivity extends BaseActivity {
 
     }
     @SuppressLint("CheckResult")
-    private void initiateClearUserDat(){
+    private void clearUserData(){
         // Stored auth info is removed first and synchronously, before the cart is cleared in the
         // background.
         ApiCache.getInstance().removeString("userAuthInfo");

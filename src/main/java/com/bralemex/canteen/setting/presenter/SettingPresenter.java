@@ -6,6 +6,6 @@ package com.bralemex.canteen.setting.presenter;
 public interface SettingPresenter {
     void deleteHmsNotifyParams(String pushToken, String memberId);
     void uploadUserImage(String imagePath);
-    void setUserAvar(String imageUrl);
+    void setUserAvatar(String imageUrl);
     void getUserInfo();
 }

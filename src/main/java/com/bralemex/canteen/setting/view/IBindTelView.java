@@ -1,9 +1,9 @@
 package com.bralemex.canteen.setting.view;
 
 /**
- * smsCode carries the success flag, and result carries the model text.
+ * success carries the success flag, and result carries the model text.
  */
 public interface IBindTelView {
-    void onSmsCode(boolean smsCode,String result);
+    void onSmsCode(boolean success,String result);
     void changeResult(boolean success,String msg);
 }

@@ -6,7 +6,7 @@ public interface ISettingView {
     /**
      * The first argument is the success flag; result is empty on success.
      */
-    void onUpdateImageResult(boolean smsCode,String result);
+    void onUpdateImageResult(boolean success,String result);
     void onLogoUrlResult(String resultLogo);
     void onLoadError(String errorMsg);
     void setUserInfo(UserInfo userInfo);

@@ -38,7 +38,7 @@ public class SettingPresenterImpl extends BasePresenter<ISettingView> implements
      * Base URL joined to the uploaded key, for example with key "android_key_1700000000000" the
      * view receives this URL followed by that key. The upload host is the same server.
      */
-    private String mImagePath = ApiCache.getInstance().getServerUrl();
+    private String mImageBaseUrl = ApiCache.getInstance().getServerUrl();
     private String mImageKey;
     private UploadManager uploadManager;
     private String mLocalImage = "";
@@ -69,7 +69,7 @@ public class SettingPresenterImpl extends BasePresenter<ISettingView> implements
     }
 
     @Override
-    public void setUserAvar(String imageUrl) {
+    public void setUserAvatar(String imageUrl) {
         ApiDataFactory.setUserAvar(UPLOAD_IMAGE_REQUEST,imageUrl,this);
     }
 
@@ -83,7 +83,7 @@ public class SettingPresenterImpl extends BasePresenter<ISettingView> implements
         super.onSuccess(requestCode, model);
         if(requestCode==QINIU_TOKEN_REQUEST){
             // Here the model is the upload token for mImageKey.
-            uploadImageTOQiniuyun(String.valueOf(model));
+            uploadImageToQiniu(String.valueOf(model));
         }else if(requestCode == UPLOAD_IMAGE_REQUEST){
             view.onUpdateImageResult(true,"");
         }else if(requestCode == USER_INFO_REQUEST){
@@ -100,10 +100,10 @@ public class SettingPresenterImpl extends BasePresenter<ISettingView> implements
         }
     }
 
-    private void uploadImageTOQiniuyun(String token){
+    private void uploadImageToQiniu(String token){
         Configuration config = new Configuration.Builder()
-                .zone(new FixedZone(new String[]{Uri.parse(mImagePath).getEncodedAuthority()}))
-                .useHttps(mImagePath.startsWith("https"))
+                .zone(new FixedZone(new String[]{Uri.parse(mImageBaseUrl).getEncodedAuthority()}))
+                .useHttps(mImageBaseUrl.startsWith("https"))
                 .connectTimeout(10)
                 .responseTimeout(60)
                 .build();
@@ -129,8 +129,8 @@ public class SettingPresenterImpl extends BasePresenter<ISettingView> implements
                         try {
                             // The URL is built from the key returned by the upload response, not
                             // from mImageKey.
-                            String imageUrl = res.getString("key");
-                            view.onLogoUrlResult(mImagePath+imageUrl);
+                            String uploadedKey = res.getString("key");
+                            view.onLogoUrlResult(mImageBaseUrl+uploadedKey);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
