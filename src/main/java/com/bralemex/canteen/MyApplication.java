@@ -49,12 +49,12 @@ public class MyApplication extends Application {
         msgApi = WXAPIFactory.createWXAPI(getApplicationContext(), null);
         // getString yields "" for a missing key, so on a fresh install the fixed id in the first
         // branch is registered instead.
-        String WXAppId = ApiCache.getInstance().getString(ApiCache.WX_APP_ID);
-        if (TextUtils.isEmpty(WXAppId)) {
+        String wxAppId = ApiCache.getInstance().getString(ApiCache.WX_APP_ID);
+        if (TextUtils.isEmpty(wxAppId)) {
             // 将应用的appId注册到微信
             msgApi.registerApp("YOUR_WX_APP_ID");
         } else {
-            msgApi.registerApp(WXAppId);
+            msgApi.registerApp(wxAppId);
         }
 
         initCloudChannel();

@@ -30,7 +30,7 @@ public class ScrollRecyclerView extends RecyclerView {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        boolean handler = super.onInterceptTouchEvent(ev);
+        boolean intercepted = super.onInterceptTouchEvent(ev);
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 lastX = ev.getX();
@@ -38,23 +38,23 @@ public class ScrollRecyclerView extends RecyclerView {
                 break;
             case MotionEvent.ACTION_MOVE:
                 // Distances are measured from the ACTION_DOWN point, not from the previous move.
-                float sgX = Math.abs(ev.getX() - lastX);
-                float sgY = Math.abs(ev.getY() - lastY);
+                float distanceX = Math.abs(ev.getX() - lastX);
+                float distanceY = Math.abs(ev.getY() - lastY);
 
                 // 横向滑动时拦截事件，不让父容器处理
-                if (sgX > 0 || sgY > 0) {
+                if (distanceX > 0 || distanceY > 0) {
                     // Ties count as horizontal, so an exact 45° drag is claimed too.
-                    if (sgX >= sgY) {
+                    if (distanceX >= distanceY) {
                         requestDisallowInterceptTouchEvent(true);
-                        handler = true;
+                        intercepted = true;
                     }
                 }
                 break;
             case MotionEvent.ACTION_UP:
                 // On release it always reports no interception, whatever super returned.
-                handler = false;
+                intercepted = false;
                 break;
         }
-        return handler;
+        return intercepted;
     }
 }

@@ -10,6 +10,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -139,7 +140,7 @@ public class MainActivity extends BaseActivity
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_main);
-    StatusNavUtils.setStatusBarColor(this,0);
+    StatusNavUtils.setStatusBarColor(this,Color.TRANSPARENT);
     ButterKnife.bind(this);
     NetworkManager.getDefault().registerObserver(this);
     ApiCache.getInstance().putIsFirstLaunch();
@@ -338,26 +339,26 @@ public class MainActivity extends BaseActivity
   @NetworkListener(type = "NONE")
   public void networkAction(String type) {
     // 0: CMNET, 1: AUTO, 2: WIFI, 3: NONE
-    int NETWORK_TYPE = -1;
+    int networkType = -1;
     switch (type) {
       case "CMNET":
-        NETWORK_TYPE = 0;
+        networkType = 0;
         break;
       case "AUTO":
-        NETWORK_TYPE = 1;
+        networkType = 1;
         break;
       case "WIFI":
-        NETWORK_TYPE = 2;
+        networkType = 2;
         break;
       case "NONE":
-        NETWORK_TYPE = 3;
+        networkType = 3;
         break;
       default:
         break;
     }
-    if (NETWORK_TYPE == 0
-        || NETWORK_TYPE == 1
-        || NETWORK_TYPE == 2) {
+    if (networkType == 0
+        || networkType == 1
+        || networkType == 2) {
       MyApplication.getApplication().setNetAvailable(true);
       showSuccess(getString(R.string.text_net_work_connect));
     }
@@ -375,11 +376,11 @@ public class MainActivity extends BaseActivity
       super.handleMessage(msg);
       MainActivity activity = mActivity.get();
       if (activity != null) {
-        int code = msg.arg1;
+        int progress = msg.arg1;
         if (activity.mProgressDialog != null) {
-          activity.mProgressDialog.setProgress(code);
+          activity.mProgressDialog.setProgress(progress);
         }
-        if (code == 100 && activity.mProgressDialog != null) {
+        if (progress == 100 && activity.mProgressDialog != null) {
           activity.mProgressDialog.dismiss();
         }
       }
@@ -405,7 +406,7 @@ public class MainActivity extends BaseActivity
     Intent intentInstall = new Intent(Intent.ACTION_VIEW);
     File apkFile = queryDownloadedApk(downloadId);
     intentInstall.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-    if (Build.VERSION.SDK_INT >= 24) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
       if (apkFile != null) {
         Uri contentUri = FileProvider.getUriForFile(this, "com.bralemex.canteen.fileProvider", apkFile);
         //对目标应用临时授权该Uri所代表的文件

@@ -27,8 +27,8 @@ import java.util.List;
 public class RecommendStoreAdapter extends RecyclerView.Adapter<RecommendStoreAdapter.ViewHolder> {
 
     private Context mContext;
-    private List<StoreListInfo> mFoodListList;
-    private OnItemRecommendClickListener mItemFoodClickListener;
+    private List<StoreListInfo> mStoreList;
+    private OnItemRecommendClickListener mItemRecommendClickListener;
 
     public interface OnItemRecommendClickListener {
         void onItemRecommendClick(int position);
@@ -36,11 +36,11 @@ public class RecommendStoreAdapter extends RecyclerView.Adapter<RecommendStoreAd
 
     public RecommendStoreAdapter(Context context, List<StoreListInfo> list) {
         mContext = context;
-        mFoodListList = list;
+        mStoreList = list;
     }
 
     public List<StoreListInfo> getRecommendStore() {
-        return mFoodListList;
+        return mStoreList;
     }
 
     /**
@@ -48,8 +48,8 @@ public class RecommendStoreAdapter extends RecyclerView.Adapter<RecommendStoreAd
      * getRecommendStore returns that same list instance.
      */
     public void refreshRecommendStore(List<StoreListInfo> storeListInfos) {
-        mFoodListList.clear();
-        mFoodListList.addAll(storeListInfos);
+        mStoreList.clear();
+        mStoreList.addAll(storeListInfos);
         notifyDataSetChanged();
     }
 
@@ -63,24 +63,24 @@ public class RecommendStoreAdapter extends RecyclerView.Adapter<RecommendStoreAd
     @SuppressLint("SetTextI18n")
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        StoreListInfo foodsInfo = mFoodListList.get(position);
-        holder.mTextStoreName.setText(foodsInfo.getName());
+        StoreListInfo storeInfo = mStoreList.get(position);
+        holder.mTextStoreName.setText(storeInfo.getName());
         // The raw score is divided by 10, e.g. 45 shows as "评分 4.5".
-        holder.mTextStoreScore.setText("评分 " + (foodsInfo.getScore() / 10f));
-        holder.mTextStoreMonth.setText("月销 " + foodsInfo.getMonthSale());
+        holder.mTextStoreScore.setText("评分 " + (storeInfo.getScore() / 10f));
+        holder.mTextStoreMonth.setText("月销 " + storeInfo.getMonthSale());
 
-        String url = foodsInfo.getLogo() + String.format(mContext.getString(R.string.foods_pic_format), "226", "140");
+        String url = storeInfo.getLogo() + String.format(mContext.getString(R.string.foods_pic_format), "226", "140");
         PicUtil.loadStorePicByGlide(mContext, url, holder.mImageStore);
 
         // The listener gets the position this row had when it was bound.
         holder.itemView.setOnClickListener(v -> {
-            if (mItemFoodClickListener != null) {
-                mItemFoodClickListener.onItemRecommendClick(position);
+            if (mItemRecommendClickListener != null) {
+                mItemRecommendClickListener.onItemRecommendClick(position);
             }
         });
 
         // 商家是否营业
-        if (foodsInfo.isOpening()) {
+        if (storeInfo.isOpening()) {
             // INVISIBLE keeps the closed label's space, so row layout does not shift between open
             // and closed stores.
             holder.mTextStoreState.setVisibility(View.INVISIBLE);
@@ -91,14 +91,14 @@ public class RecommendStoreAdapter extends RecyclerView.Adapter<RecommendStoreAd
 
     @Override
     public int getItemCount() {
-        return mFoodListList.size();
+        return mStoreList.size();
     }
 
     /**
      * Passing null turns off click reporting; clicks are then ignored.
      */
     public void setItemRecommendClickListener(OnItemRecommendClickListener listener) {
-        this.mItemFoodClickListener = listener;
+        this.mItemRecommendClickListener = listener;
     }
 
     /**

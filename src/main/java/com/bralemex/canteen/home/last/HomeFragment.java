@@ -70,8 +70,8 @@ public class HomeFragment extends BaseFragment implements IHomeView {
         return root;
     }
 
-    public static com.bralemex.canteen.home.last.HomeFragment getInstance() {
-        com.bralemex.canteen.home.last.HomeFragment fragment = new com.bralemex.canteen.home.last.HomeFragment();
+    public static HomeFragment getInstance() {
+        HomeFragment fragment = new HomeFragment();
         Bundle bundle = new Bundle();
         fragment.setArguments(bundle);
         return fragment;

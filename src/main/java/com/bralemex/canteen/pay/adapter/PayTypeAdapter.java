@@ -144,9 +144,9 @@ public class PayTypeAdapter extends BaseAdapter
         @BindView(R.id.text_name) TextView  mTextName;
         @BindView(R.id.image_arrow) ImageView mImageArrow;
 
-        public ViewHolder(View V)
+        public ViewHolder(View view)
         {
-            ButterKnife.bind(this, V);
+            ButterKnife.bind(this, view);
         }
     }
 }
