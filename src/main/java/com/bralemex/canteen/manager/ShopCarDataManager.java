@@ -41,25 +41,25 @@ public class ShopCarDataManager {
         // call may not see them yet.
         Flowable.just(foodList)
                 .subscribeOn(Schedulers.io())
-                .flatMap((Function<List<FoodInfo>, Flowable<ContentValues[]>>) recommendFoodLists -> {
+                .flatMap((Function<List<FoodInfo>, Flowable<ContentValues[]>>) foods -> {
                     // An empty list gives an empty array, which is still passed to bulkInsert.
-                    final int count = recommendFoodLists.size();
+                    final int count = foods.size();
                     ContentValues[] foodContentValues = new ContentValues[count];
                     for (int i = 0; i < count; i++) {
                         ContentValues foodValue = new ContentValues();
-                        FoodInfo recommendFoodList = recommendFoodLists.get(i);
+                        FoodInfo food = foods.get(i);
                         // Only these ten columns are written per row; store, CHOICE_DATE, MEAL and
                         // WEEK are not set here.
-                        foodValue.put("classify", recommendFoodList.getClassify());
-                        foodValue.put("created_date", recommendFoodList.getCreatedDate());
-                        foodValue.put("description", recommendFoodList.getDescription());
-                        foodValue.put("id", recommendFoodList.getId());
-                        foodValue.put("modified_date", recommendFoodList.getModifiedDate());
-                        foodValue.put("name", recommendFoodList.getName());
-                        foodValue.put("picture", recommendFoodList.getPicture());
-                        foodValue.put("price", recommendFoodList.getPrice());
-                        foodValue.put("unit", recommendFoodList.getUnit());
-                        foodValue.put("count", recommendFoodList.getCount());
+                        foodValue.put("classify", food.getClassify());
+                        foodValue.put("created_date", food.getCreatedDate());
+                        foodValue.put("description", food.getDescription());
+                        foodValue.put("id", food.getId());
+                        foodValue.put("modified_date", food.getModifiedDate());
+                        foodValue.put("name", food.getName());
+                        foodValue.put("picture", food.getPicture());
+                        foodValue.put("price", food.getPrice());
+                        foodValue.put("unit", food.getUnit());
+                        foodValue.put("count", food.getCount());
                         foodContentValues[i] = foodValue;
                     }
                     return Flowable.just(foodContentValues);
@@ -88,22 +88,22 @@ public class ShopCarDataManager {
         // Runs on the calling thread (its callers are already on io), so the row exists when this
         // returns; errors are only printed.
         Flowable.just(foodInfo)
-                .flatMap((Function<FoodInfo, Flowable<ContentValues>>) foodInfo1 -> {
+                .flatMap((Function<FoodInfo, Flowable<ContentValues>>) food -> {
                     ContentValues foodValue = new ContentValues();
-                    foodValue.put("store", foodInfo1.getCanteen());
-                    foodValue.put("classify", foodInfo1.getClassify());
-                    foodValue.put("created_date", foodInfo1.getCreatedDate());
-                    foodValue.put("description", foodInfo1.getDescription());
-                    foodValue.put("id", foodInfo1.getId());
-                    foodValue.put("modified_date", foodInfo1.getModifiedDate());
-                    foodValue.put("name", foodInfo1.getName());
-                    foodValue.put("picture", foodInfo1.getPicture());
-                    foodValue.put("price", foodInfo1.getPrice());
-                    foodValue.put("unit", foodInfo1.getUnit());
-                    foodValue.put("count", foodInfo1.getCount());
-                    foodValue.put("CHOICE_DATE", foodInfo1.getChoiceDate());
-                    foodValue.put("MEAL", foodInfo1.getMeal());
-                    foodValue.put("WEEK", foodInfo1.getWeek());
+                    foodValue.put("store", food.getCanteen());
+                    foodValue.put("classify", food.getClassify());
+                    foodValue.put("created_date", food.getCreatedDate());
+                    foodValue.put("description", food.getDescription());
+                    foodValue.put("id", food.getId());
+                    foodValue.put("modified_date", food.getModifiedDate());
+                    foodValue.put("name", food.getName());
+                    foodValue.put("picture", food.getPicture());
+                    foodValue.put("price", food.getPrice());
+                    foodValue.put("unit", food.getUnit());
+                    foodValue.put("count", food.getCount());
+                    foodValue.put("CHOICE_DATE", food.getChoiceDate());
+                    foodValue.put("MEAL", food.getMeal());
+                    foodValue.put("WEEK", food.getWeek());
                     return Flowable.just(foodValue);
                 })
                 .subscribe(foodContentValues -> {
@@ -283,17 +283,17 @@ public class ShopCarDataManager {
             mContentResolver = MyApplication.getApplication().getContentResolver();
         }
         // Starts at 0, so a thrown update reports that no row was updated.
-        int i = 0;
+        int rows = 0;
         try {
             ContentValues contentValues = new ContentValues();
             contentValues.put("count", count);
-            i = mContentResolver.update(DataCenter.getUriByTableName("shop_car_foods_info")
+            rows = mContentResolver.update(DataCenter.getUriByTableName("shop_car_foods_info")
                     , contentValues, "id=? AND CHOICE_DATE=? AND MEAL=?"
                     , new String[]{id, date, meal});
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return i;
+        return rows;
     }
 
     /**
@@ -362,18 +362,18 @@ public class ShopCarDataManager {
         // sees the row the first one wrote.
         if (getFoodMealListByMeal(info.getWeek(), info.getMeal(), info.getChoiceDate()).size() == 0) {
             Flowable.just(info)
-                    .flatMap((Function<FoodMealInfo, Flowable<ContentValues>>) recommendFoodLists -> {
-                        ContentValues foodValue = new ContentValues();
+                    .flatMap((Function<FoodMealInfo, Flowable<ContentValues>>) mealInfo -> {
+                        ContentValues mealValue = new ContentValues();
                         // Column names here are lower case, unlike the upper-case CHOICE_DATE,
                         // MEAL and WEEK columns of the food table.
-                        foodValue.put("choice_date", recommendFoodLists.getChoiceDate());
-                        foodValue.put("meal", recommendFoodLists.getMeal());
-                        foodValue.put("week", recommendFoodLists.getWeek());
-                        return Flowable.just(foodValue);
+                        mealValue.put("choice_date", mealInfo.getChoiceDate());
+                        mealValue.put("meal", mealInfo.getMeal());
+                        mealValue.put("week", mealInfo.getWeek());
+                        return Flowable.just(mealValue);
                     })
-                    .subscribe(foodContentValues -> {
+                    .subscribe(mealContentValues -> {
                         try {
-                            mContentResolver.insert(DataCenter.getUriByTableName("shop_car_meal_info"), foodContentValues);
+                            mContentResolver.insert(DataCenter.getUriByTableName("shop_car_meal_info"), mealContentValues);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -389,7 +389,7 @@ public class ShopCarDataManager {
         if (mContentResolver == null) {
             mContentResolver = MyApplication.getApplication().getContentResolver();
         }
-        List<FoodMealInfo> foodInfos = new ArrayList<>();
+        List<FoodMealInfo> mealInfos = new ArrayList<>();
         Cursor cursor = null;
         try {
             cursor = mContentResolver.query(DataCenter.getUriByTableName("shop_car_meal_info")
@@ -403,11 +403,11 @@ public class ShopCarDataManager {
             if (cursor != null && cursor.getCount() > 0) {
                 if (cursor.moveToFirst()) {
                     do {
-                        FoodMealInfo foodInfo = new FoodMealInfo();
-                        foodInfo.setChoiceDate(cursor.getString(cursor.getColumnIndex("choice_date")));
-                        foodInfo.setMeal(cursor.getString(cursor.getColumnIndex("meal")));
-                        foodInfo.setWeek(cursor.getString(cursor.getColumnIndex("week")));
-                        foodInfos.add(foodInfo);
+                        FoodMealInfo mealInfo = new FoodMealInfo();
+                        mealInfo.setChoiceDate(cursor.getString(cursor.getColumnIndex("choice_date")));
+                        mealInfo.setMeal(cursor.getString(cursor.getColumnIndex("meal")));
+                        mealInfo.setWeek(cursor.getString(cursor.getColumnIndex("week")));
+                        mealInfos.add(mealInfo);
                     } while (cursor.moveToNext());
                 }
             }
@@ -417,7 +417,7 @@ public class ShopCarDataManager {
             if (cursor != null)
                 cursor.close();
         }
-        return foodInfos;
+        return mealInfos;
     }
 
     /**
@@ -428,7 +428,7 @@ public class ShopCarDataManager {
         if (mContentResolver == null) {
             mContentResolver = MyApplication.getApplication().getContentResolver();
         }
-        List<FoodMealInfo> foodInfos = new ArrayList<>();
+        List<FoodMealInfo> mealInfos = new ArrayList<>();
         Cursor cursor = null;
         try {
             cursor = mContentResolver.query(DataCenter.getUriByTableName("shop_car_meal_info")
@@ -442,11 +442,11 @@ public class ShopCarDataManager {
             if (cursor != null && cursor.getCount() > 0) {
                 if (cursor.moveToFirst()) {
                     do {
-                        FoodMealInfo foodInfo = new FoodMealInfo();
-                        foodInfo.setChoiceDate(cursor.getString(cursor.getColumnIndex("choice_date")));
-                        foodInfo.setMeal(cursor.getString(cursor.getColumnIndex("meal")));
-                        foodInfo.setWeek(cursor.getString(cursor.getColumnIndex("week")));
-                        foodInfos.add(foodInfo);
+                        FoodMealInfo mealInfo = new FoodMealInfo();
+                        mealInfo.setChoiceDate(cursor.getString(cursor.getColumnIndex("choice_date")));
+                        mealInfo.setMeal(cursor.getString(cursor.getColumnIndex("meal")));
+                        mealInfo.setWeek(cursor.getString(cursor.getColumnIndex("week")));
+                        mealInfos.add(mealInfo);
                     } while (cursor.moveToNext());
                 }
             }
@@ -456,6 +456,6 @@ public class ShopCarDataManager {
             if (cursor != null)
                 cursor.close();
         }
-        return foodInfos;
+        return mealInfos;
     }
 }
