@@ -103,7 +103,7 @@ public interface API {
      * 设置头像
      */
     @PUT("/enterprise/member/head")
-    Call<ResponseModel> setUserAvar(@Query("headPath") String headPath);
+    Call<ResponseModel> setUserAvatar(@Query("headPath") String headPath);
 
     /**
      * 提交订单

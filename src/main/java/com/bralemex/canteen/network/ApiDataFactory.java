@@ -172,8 +172,8 @@ public class ApiDataFactory {
         enqueue(requestCode, api().setUserGender(gender), callback);
     }
 
-    public static void setUserAvar(int requestCode, String headPath, IPresenter callback) {
-        enqueue(requestCode, api().setUserAvar(headPath), callback);
+    public static void setUserAvatar(int requestCode, String headPath, IPresenter callback) {
+        enqueue(requestCode, api().setUserAvatar(headPath), callback);
     }
 
     public static void setNickName(int requestCode, String name, IPresenter callback) {

@@ -70,7 +70,7 @@ public class SettingPresenterImpl extends BasePresenter<ISettingView> implements
 
     @Override
     public void setUserAvatar(String imageUrl) {
-        ApiDataFactory.setUserAvar(UPLOAD_IMAGE_REQUEST,imageUrl,this);
+        ApiDataFactory.setUserAvatar(UPLOAD_IMAGE_REQUEST,imageUrl,this);
     }
 
     @Override
