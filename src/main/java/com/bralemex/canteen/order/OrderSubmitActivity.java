@@ -130,7 +130,7 @@ public class OrderSubmitActivity extends BaseActivity implements IOrderSubmitVie
     }
 
     @Override
-    public void setOrderDerailInfo(OrderDetailInfo orderDetailInfo) {
+    public void setOrderDetailInfo(OrderDetailInfo orderDetailInfo) {
         // The cart is cleared only after the server returns the order. finish removes this screen,
         // so going back does not reach the submitted order.
         clearShopCar();

@@ -18,5 +18,5 @@ public interface IOrderSubmitView {
 
     void onLoadError(String errorMessage);
 
-    void setOrderDerailInfo(OrderDetailInfo orderDetailInfo);
+    void setOrderDetailInfo(OrderDetailInfo orderDetailInfo);
 }

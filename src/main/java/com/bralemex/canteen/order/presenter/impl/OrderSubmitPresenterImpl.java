@@ -163,7 +163,7 @@ public class OrderSubmitPresenterImpl extends BasePresenter<IOrderSubmitView> im
         // Ends the loading state for any success, before the code and result are checked.
         view.onLoadFinish();
 
-        // A null result is not parsed, so setOrderDerailInfo only ever receives a parsed order.
+        // A null result is not parsed, so setOrderDetailInfo only ever receives a parsed order.
         if (code == SUBMIT_ORDER_CODE && result != null){
             String data = ApiCache.gson.toJson(result);
             resolveOrderDetail(data);
@@ -192,7 +192,7 @@ public class OrderSubmitPresenterImpl extends BasePresenter<IOrderSubmitView> im
 
                     @Override
                     public void accept(OrderDetailInfo orderDetailInfo) throws Exception {
-                        view.setOrderDerailInfo(orderDetailInfo);
+                        view.setOrderDetailInfo(orderDetailInfo);
                     }
                 });
     }
