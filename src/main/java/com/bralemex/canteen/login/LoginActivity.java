@@ -185,7 +185,7 @@ public class LoginActivity extends BaseActivity implements ILoginView {
         mTimerUtils.setOnDownTimerListener(new CountDownTimerUtils.OnDownTimerListener() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void currentMillis(long seconds) {
+            public void currentSeconds(long seconds) {
                 mTextActionSmsCode.setClickable(false);
                 mTextActionSmsCode.setEnabled(false);
                 mTextActionSmsCode.setText(seconds + getString(R.string.sms_code_later));

@@ -88,7 +88,7 @@ public class LoginActivityStep2 extends BaseActivity implements ILoginView {
         mTimerUtils.start();
         mTimerUtils.setOnDownTimerListener(new CountDownTimerUtils.OnDownTimerListener() {
             @Override
-            public void currentMillis(long seconds) {
+            public void currentSeconds(long seconds) {
                 mTextTimer.setText(seconds + "s 后可重新获取");
                 mTextTimer.setTextColor(ContextCompat.getColor(LoginActivityStep2.this, R.color.mainTextColor));
             }
@@ -172,7 +172,7 @@ public class LoginActivityStep2 extends BaseActivity implements ILoginView {
         mTimerUtils.start();
         mTimerUtils.setOnDownTimerListener(new CountDownTimerUtils.OnDownTimerListener() {
             @Override
-            public void currentMillis(long seconds) {
+            public void currentSeconds(long seconds) {
                 mTextTimer.setText(seconds + "s 后，重新获取验证码");
             }
 

@@ -79,8 +79,8 @@ public class BindTelActivity extends BaseActivity implements IBindTelView {
         timerUtils.start();
         timerUtils.setOnDownTimerListener(new CountDownTimerUtils.OnDownTimerListener() {
             @Override
-            public void currentMillis(long millis) {
-                mTextSmsCode.setText(millis + "s 后重新获取");
+            public void currentSeconds(long seconds) {
+                mTextSmsCode.setText(seconds + "s 后重新获取");
             }
 
             @Override

@@ -19,7 +19,7 @@ public class CountDownTimerUtils extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
         if (mListener != null) {
-            mListener.currentMillis(Math.round(millisUntilFinished / 1000d));
+            mListener.currentSeconds(Math.round(millisUntilFinished / 1000d));
         }
     }
 
@@ -34,7 +34,7 @@ public class CountDownTimerUtils extends CountDownTimer {
         /**
          * @param seconds the seconds left
          */
-        void currentMillis(long seconds);
+        void currentSeconds(long seconds);
 
         void onTimeFinished();
     }
