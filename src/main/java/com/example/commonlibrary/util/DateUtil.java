@@ -11,7 +11,7 @@ public class DateUtil {
     /**
      * Today as "yyyy-MM-dd".
      */
-    public static String getCurrentMonthTime() {
+    public static String getCurrentDate() {
         return new SimpleDateFormat(DAY_FORMAT, Locale.CHINA).format(new Date());
     }
 

@@ -81,12 +81,12 @@ public class OrderMealAdapter extends BaseAdapter {
                 }
             }
         });
-        // When DateUtil.compareDate is true for the meal's date against the current time string,
+        // When DateUtil.compareDate is true for the meal's date against today's date,
         // the meal is marked finished and the menu action is hidden. INVISIBLE rather than GONE
         // keeps both views' space in the row. Both branches set both views, so recycled rows never
         // keep the other state.
-        String currentMonthTime = DateUtil.getCurrentMonthTime();
-        if (DateUtil.compareDate(orderMealInfo.getDate(), currentMonthTime)) {
+        String currentDate = DateUtil.getCurrentDate();
+        if (DateUtil.compareDate(orderMealInfo.getDate(), currentDate)) {
             viewHolder.mTextMealFinish.setVisibility(View.VISIBLE);
             viewHolder.mTextActionMenu.setVisibility(View.INVISIBLE);
         } else {
