@@ -97,7 +97,7 @@ public class OrderDishesPresenterImpl extends BasePresenter<IOrderDishesView> im
                 foodsInfo.setCount(1);
                 ShopCarDataManager.insertFoodsToCar(foodsInfo);
             }
-            return Flowable.just(Integer.valueOf(1));
+            return Flowable.just(1);
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(count -> {
             getShopCarFoodsFromDb();
         });
@@ -117,14 +117,14 @@ public class OrderDishesPresenterImpl extends BasePresenter<IOrderDishesView> im
                 if (count > 1){ //某一种食物的数量修改
                     count = count - 1;
                     int row=ShopCarDataManager.updateFoodsCountById(id, choiceDate, meal, count);
-                    return Flowable.just(Integer.valueOf(row));
+                    return Flowable.just(row);
                 }else {
                     int row =ShopCarDataManager.deleteFoodFromCarById(foodId, choiceDate, meal);
-                    return Flowable.just(Integer.valueOf(row));
+                    return Flowable.just(row);
                 }
             }else {
                 int row = ShopCarDataManager.deleteFoodFromCarById(foodId, choiceDate, meal);
-                return Flowable.just(Integer.valueOf(row));
+                return Flowable.just(row);
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(count -> {
             getShopCarFoodsFromDb();
@@ -235,7 +235,7 @@ public class OrderDishesPresenterImpl extends BasePresenter<IOrderDishesView> im
                     totalCount += count;
                 }
             }
-            view.setTotalPrice(totalPrice+0,0,0);
+            view.setTotalPrice(totalPrice,0,0);
             view.setTotalCount(totalCount);
 
             //刷新
