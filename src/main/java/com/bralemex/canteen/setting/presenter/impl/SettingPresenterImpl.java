@@ -83,7 +83,7 @@ public class SettingPresenterImpl extends BasePresenter<ISettingView> implements
         super.onSuccess(requestCode, model);
         if(requestCode==QINIU_TOKEN_REQUEST){
             // Here the model is the upload token for mImageKey.
-            uploadImageToQiniu(String.valueOf(model));
+            uploadImageToQiniuyun(String.valueOf(model));
         }else if(requestCode == UPLOAD_IMAGE_REQUEST){
             view.onUpdateImageResult(true,"");
         }else if(requestCode == USER_INFO_REQUEST){
@@ -100,7 +100,7 @@ public class SettingPresenterImpl extends BasePresenter<ISettingView> implements
         }
     }
 
-    private void uploadImageToQiniu(String token){
+    private void uploadImageToQiniuyun(String token){
         Configuration config = new Configuration.Builder()
                 .zone(new FixedZone(new String[]{Uri.parse(mImageBaseUrl).getEncodedAuthority()}))
                 .useHttps(mImageBaseUrl.startsWith("https"))
