@@ -245,10 +245,6 @@ public class MainActivity extends BaseActivity
     if (mMeFragment != null) {
       transaction.hide(mMeFragment);
     }
-
-    if (mOrderFragment != null) {
-      transaction.hide(mOrderFragment);
-    }
   }
 
   @Override
@@ -388,7 +384,7 @@ public class MainActivity extends BaseActivity
   }
 
   private void checkAndroidO() {
-    if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       boolean canInstall = getPackageManager().canRequestPackageInstalls();
       if (canInstall) {
         if (downloadId != -1){
