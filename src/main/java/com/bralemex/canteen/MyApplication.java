@@ -36,7 +36,7 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        // Set first: initNotifyCation below reaches the system service through mInstance, and
+        // Set first: initNotification below reaches the system service through mInstance, and
         // getApplication() returns null until this line runs.
         mInstance = this;
         SDKInitializer.initialize(this);
@@ -64,7 +64,7 @@ public class MyApplication extends Application {
         MiPushRegister.register(this, "YOUR_MI_APP_ID", "YOUR_MI_APP_KEY");
         VivoRegister.register(this);
         MeizuRegister.register(this, "YOUR_MEIZU_APP_ID", "YOUR_MEIZU_APP_KEY");
-        initNotifyCation();
+        initNotification();
 
         NetworkManager.getDefault().init(this);
         NetStatusBus.getInstance().init(this);
@@ -134,7 +134,7 @@ public class MyApplication extends Application {
      * be posted with getPackageName() as their channel id. Creating an existing id again keeps the
      * importance, light and vibration the user already has.
      */
-    private void initNotifyCation() {
+    private void initNotification() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // 通知渠道的id
             String id = this.getPackageName();

@@ -101,7 +101,7 @@ public class MainActivity extends BaseActivity
   /**
    * 退出时间间隔
    */
-  private static final int QUITE_LIMIT = 2000;
+  private static final int QUIT_LIMIT = 2000;
   /**
    * index为0展示首页 index为1展示订单 index为2展示个人中心
    */
@@ -306,7 +306,7 @@ public class MainActivity extends BaseActivity
   @Override
   public void onBackPressed() {
     long currentTime = System.currentTimeMillis();
-    if ((currentTime - mPressedTime) > QUITE_LIMIT) {
+    if ((currentTime - mPressedTime) > QUIT_LIMIT) {
       showSuccess(getString(R.string.text_press_exist));
       mPressedTime = currentTime;
     } else {

@@ -158,14 +158,14 @@ public class PersonalCenterActivity extends BaseActivity implements PhotoWindow.
     }
 
     private void getPicFromCamera() {
-        int currentapiVersion = Build.VERSION.SDK_INT;
+        int currentApiVersion = Build.VERSION.SDK_INT;
         String photoName;
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // The file name comes from the current time to the second, plus ".jpg".
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss");
         photoName = dateFormat.format(new Date());
         File photoFile = new File(Environment.getExternalStorageDirectory(), photoName + ".jpg");
-        if (currentapiVersion < Build.VERSION_CODES.N) {
+        if (currentApiVersion < Build.VERSION_CODES.N) {
             mFileUri = Uri.fromFile(photoFile);
             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, mFileUri);
         } else {

@@ -12,7 +12,7 @@ public interface OrderDishesPresenter {
     void deleteFoodsFromDb(String id, String choiceDate, String meal);
 
     //更新一种食品数据到界面
-    void refreshFoodsItem(FoodInfo foodinfo);
+    void refreshFoodsItem(FoodInfo foodInfo);
 
     //预约早中晚日期
     void getAppointDate(String storeId);

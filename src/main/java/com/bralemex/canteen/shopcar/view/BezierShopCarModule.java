@@ -34,27 +34,27 @@ public class BezierShopCarModule {
      * true.
      */
     public boolean bezierCurveAnimation(Context context, int animatorDuration, int animatorImg, int imageWidth, int imageHeight) {
-        int[] startLoction = new int[2];// 动画开始位置
-        int[] endLoction = new int[2];// 动画结束位置
-        int[] layoutLoction = new int[2];// 布局块的位置
+        int[] startLocation = new int[2];// 动画开始位置
+        int[] endLocation = new int[2];// 动画结束位置
+        int[] layoutLocation = new int[2];// 布局块的位置
 
-        layout.getLocationInWindow(layoutLoction);
-        startView.getLocationInWindow(startLoction); //获取开始view的屏幕坐标
-        endView.getLocationInWindow(endLoction); //获取结束view的屏幕坐标
+        layout.getLocationInWindow(layoutLocation);
+        startView.getLocationInWindow(startLocation); //获取开始view的屏幕坐标
+        endView.getLocationInWindow(endLocation); //获取结束view的屏幕坐标
 
         PointF startPointF = new PointF();// 起点
         PointF endPointF = new PointF();// 终点
         PointF pointF = new PointF();// 控制点
 
-        startPointF.x = startLoction[0]; //起始坐标x
+        startPointF.x = startLocation[0]; //起始坐标x
         // x stays in window coordinates, while y is made relative to layout by subtracting its
         // top.
-        startPointF.y = startLoction[1] - layoutLoction[1]; //起始y坐标
+        startPointF.y = startLocation[1] - layoutLocation[1]; //起始y坐标
         // Integer division centres the image over endView, e.g. endView width 100 and image width
         // 40 add 30.
-        endPointF.x = endLoction[0] + (endView.getWidth() - imageWidth) / 2; //目标view的x坐标 + 目标view宽的一半 - 动画view宽的一半，即动画view的最终x坐标
+        endPointF.x = endLocation[0] + (endView.getWidth() - imageWidth) / 2; //目标view的x坐标 + 目标view宽的一半 - 动画view宽的一半，即动画view的最终x坐标
 
-        endPointF.y = endLoction[1] - layoutLoction[1];
+        endPointF.y = endLocation[1] - layoutLocation[1];
 
         // The control point lies at (end x, start y), so the path starts out level and bends down
         // into the target.
