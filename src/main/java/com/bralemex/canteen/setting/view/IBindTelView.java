@@ -1,7 +1,7 @@
 package com.bralemex.canteen.setting.view;
 
 /**
- * success carries the success flag, and result carries the model text.
+ * onSmsCode's result carries the model text.
  */
 public interface IBindTelView {
     void onSmsCode(boolean success,String result);
